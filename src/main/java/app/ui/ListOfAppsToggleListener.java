@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zenromex.camerablock.ListOfAppsActivity;
+import com.zenromex.camerablock.R;
+
+/**
+ * One listener class serves three buttons. Action 0 closes the activity, 1 toggles the tutorial
+ * panel, and any other value toggles the info panel.
+ */
+public final class ListOfAppsToggleListener implements View.OnClickListener {
+    public final int action;
+    public final ListOfAppsActivity activity;
+
+    public ListOfAppsToggleListener(ListOfAppsActivity listOfAppsActivity, int i) {
+        this.action = i;
+        this.activity = listOfAppsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        ListOfAppsActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                activity.finish();
+                break;
+            case 1:
+                View tutorialView = activity.findViewById(R.id.listOfAppsHowBlockTutorial);
+                ImageView tutorialIcon = (ImageView) activity.findViewById(R.id.listOfAppsDropDownIcon);
+                // 0 is View.VISIBLE and 8 is View.GONE. The arrow points up while its panel is
+                // open and down while it is hidden.
+                if (tutorialView.getVisibility() == 0) {
+                    tutorialView.setVisibility(8);
+                    tutorialIcon.setImageResource(R.drawable.ic_arrow_down);
+                    break;
+                } else {
+                    tutorialView.setVisibility(0);
+                    tutorialIcon.setImageResource(R.drawable.ic_arrow_up);
+                    break;
+                }
+            default:
+                View infoDetailsView = activity.findViewById(R.id.listOfAppsInfoDetails);
+                ImageView infoIcon = (ImageView) activity.findViewById(R.id.listOfAppsInfoDropDownIcon);
+                if (infoDetailsView.getVisibility() == 0) {
+                    infoDetailsView.setVisibility(8);
+                    infoIcon.setImageResource(R.drawable.ic_arrow_down);
+                    break;
+                } else {
+                    infoDetailsView.setVisibility(0);
+                    infoIcon.setImageResource(R.drawable.ic_arrow_up);
+                    break;
+                }
+        }
+    }
+}
