@@ -1,0 +1,22 @@
+// Stands in for androidx.fragment.app.FragmentController (also named k_2).
+package androidx.fragment.app;
+
+import android.app.Activity;
+
+public class FragmentController {
+
+    private final Activity host;
+    private FragmentManager manager;
+
+    public FragmentController(Activity host) {
+        this.host = host;
+    }
+
+    /** getSupportFragmentManager(): the host's platform FragmentManager, wrapped. */
+    public FragmentManager c() {
+        if (manager == null) {
+            manager = new FragmentManager(host.getFragmentManager());
+        }
+        return manager;
+    }
+}

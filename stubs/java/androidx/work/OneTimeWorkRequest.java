@@ -1,0 +1,39 @@
+// Stands in for androidx.work.OneTimeWorkRequest.
+package androidx.work;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+public final class OneTimeWorkRequest extends t {
+
+    OneTimeWorkRequest(Builder builder) {
+        super(builder.workerClass, builder.initialDelayMillis, builder.tags);
+    }
+
+    public static final class Builder {
+        private final Class<? extends ListenableWorker> workerClass;
+        private long initialDelayMillis;
+        private final Set<String> tags = new HashSet<>();
+
+        public Builder(Class<? extends ListenableWorker> workerClass) {
+            this.workerClass = workerClass;
+        }
+
+        /** setInitialDelay */
+        public Builder a(long duration, TimeUnit unit) {
+            initialDelayMillis = unit.toMillis(duration);
+            return this;
+        }
+
+        public Builder addTag(String tag) {
+            tags.add(tag);
+            return this;
+        }
+
+        /** build() */
+        public OneTimeWorkRequest c() {
+            return new OneTimeWorkRequest(this);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stands in for kotlin.jvm.internal.Intrinsics and kotlin.ResultKt.
+package app.runtime;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RuntimeChecks {
+
+    private RuntimeChecks() {
+    }
+
+    public static void checkNotNullParameter(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void throwUninitializedPropertyAccessException(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    /** A Failure's exception is thrown. */
+    public static void throwOnFailure(Object result) {
+        s2.a_2.B0(result);
+    }
+}

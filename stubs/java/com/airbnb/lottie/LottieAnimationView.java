@@ -1,0 +1,55 @@
+// Stands in for com.airbnb.lottie.LottieAnimationView: a plain view that keeps what the code sets (no rendering).
+package com.airbnb.lottie;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+
+public class LottieAnimationView extends ImageView {
+
+    /** lottieDrawable: play/pause state and value callbacks. */
+    public final LottieDrawable h = new LottieDrawable();
+    /** autoPlay. */
+    public boolean l;
+    /** userActionsTaken. */
+    public final Set<h_2> n = new HashSet<>();
+    /** lottieOnCompositionLoadedListeners; members that are LottieOnCompositionLoadedListener are told. */
+    public final Set<Object> o = new HashSet<>();
+    /** composition: the animation's JSON text once setAnimation has loaded it. */
+    public Object q;
+
+    public LottieAnimationView(Context context) {
+        super(context);
+    }
+
+    public LottieAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads the raw resource as the composition and tells the composition listeners. */
+    public void setAnimation(int rawRes) {
+        n.add(h_2.SET_ANIMATION);
+        ByteArrayOutputStream json = new ByteArrayOutputStream();
+        try (InputStream in = getResources().openRawResource(rawRes)) {
+            byte[] buffer = new byte[8192];
+            for (int count; (count = in.read(buffer)) != -1; ) {
+                json.write(buffer, 0, count);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Unable to load composition " + rawRes, e);
+        }
+        q = new String(json.toByteArray(), StandardCharsets.UTF_8);
+        for (Object listener : o) {
+            if (listener instanceof LottieOnCompositionLoadedListener) {
+                ((LottieOnCompositionLoadedListener) listener).onCompositionLoaded(q);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for com.airbnb.lottie.value.LottieValueCallback (package renamed to value).
+package value;
+
+/** A fixed value for a property (null removes the effect, e.g. a colour filter). */
+public class LottieValueCallback<T> {
+
+    protected T value;
+
+    public LottieValueCallback(T value) {
+        this.value = value;
+    }
+}
