@@ -5,8 +5,13 @@ import android.content.SharedPreferences;
 import com.zenromex.camerablock.App;
 
 import functions.UnaryFunction;
+import licensing.LicenseCheckerCallback;
 
-public final class PermissionAttemptTracker {
+/**
+ * Answer of a licence check: allow records success, a refusal or an error records a failure;
+ * either way callback hears the result.
+ */
+public final class PermissionAttemptTracker implements LicenseCheckerCallback {
     public final UnaryFunction callback;
 
     public PermissionAttemptTracker(UnaryFunction callback) {
@@ -36,5 +41,22 @@ public final class PermissionAttemptTracker {
         editor.remove("lastFailedCount");
         editor.commit();
         callback.invoke(Boolean.TRUE);
+    }
+
+    @Override
+    public final void allow(int reason) {
+        recordSuccess();
+    }
+
+    @Override
+    public final void dontAllow(int reason) {
+        recordFailure();
+        callback.invoke(Boolean.FALSE);
+    }
+
+    @Override
+    public final void applicationError(int errorCode) {
+        recordFailure();
+        callback.invoke(Boolean.FALSE);
     }
 }

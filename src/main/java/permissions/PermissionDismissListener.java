@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Runs on every dismissal, whether from a button or a cancel, so the request always follows.
@@ -26,10 +26,10 @@ public final class PermissionDismissListener implements DialogInterface.OnDismis
             case 0:
                 // Choice 0 asks for notifications with code 73; any other value asks for the
                 // camera with code 1.
-                PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 73);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 73);
                 return;
             default:
-                PermissionRequester.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1);
                 return;
         }
     }

@@ -30,7 +30,7 @@ public final class AppListConsumer implements Consumer {
             // Lists are compared by their string forms. Equal contents skip the preference read,
             // the list refresh and the background task.
             if (!list.toString().equals(mainFragment.appList.toString())) {
-                SharedPreferences sharedPreferences = mainFragment.preferences;
+                SharedPreferences sharedPreferences = mainFragment.prefs;
                 mainFragment.appsWithPermissionCount = sharedPreferences.getInt("appsWithPermissionNumber", 0);
                 mainFragment.updateAppCountCard();
                 // pendingApps is rebuilt only when the new list is longer. A shorter or equal list

@@ -19,6 +19,6 @@ public final class AppListSupplier implements Supplier {
     public final Object get() {
         int defaultCount = MainFragment.DEFAULT_COUNT;
         MainFragment mainFragment = this.fragment;
-        return PermissionHelper.loadAppList(mainFragment.getAppContext(), false, true, mainFragment.pendingApps);
+        return PermissionHelper.getAppList(mainFragment.getAppContext(), false, true, mainFragment.pendingApps);
     }
 }

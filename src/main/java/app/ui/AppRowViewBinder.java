@@ -40,7 +40,7 @@ public final class AppRowViewBinder implements SimpleAdapter.ViewBinder {
                     // textRepresentation is used as a package name. If the package is not
                     // installed, the icon is hidden and the row is still bound.
                     try {
-                        ((ImageView) view).setImageDrawable(((MainFragment) target).getContext().getPackageManager().getApplicationIcon(textRepresentation));
+                        ((ImageView) view).setImageDrawable(((MainFragment) target).K().getPackageManager().getApplicationIcon(textRepresentation));
                         ((ImageView) view).setVisibility(View.VISIBLE);
                     } catch (PackageManager.NameNotFoundException e) {
                         ((ImageView) view).setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public final class AppRowViewBinder implements SimpleAdapter.ViewBinder {
                         ((MaterialSwitch) view).setChecked(false);
                     }
                 } else if (view.getId() == R.id.list_row_new_card) {
-                    Long localLong = PermissionHelper.newCardStamp;
+                    Long localLong = PermissionHelper.lastCheck;
                     Set<String> stringSet = App.prefs.getStringSet("appsWithPermissionListNewOne", new HashSet<>());
                     // The new-item badge shows only for packages in the
                     // "appsWithPermissionListNewOne" set. An empty set hides every badge.

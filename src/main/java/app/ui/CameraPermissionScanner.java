@@ -9,6 +9,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.zenromex.camerablock.App;
 import com.zenromex.camerablock.ListOfAppsActivity;
 import com.zenromex.camerablock.R;
@@ -54,9 +57,6 @@ public final class CameraPermissionScanner implements Runnable {
         }
 
         int savedNumber = App.prefs.getInt("appsWithPermissionNumber", 0);
-        if (savedNumber != newAppsWithPermissionList.size()) {
-            AppUtils.runAction(context, "updateSystemBlockingIfChanged");
-        }
 
         /** Scan changes, compare with old state, increase count if new app detected, create notification to user */
         SharedPreferences prefs = context.getSharedPreferences("blockCamera", Context.MODE_PRIVATE);
@@ -65,7 +65,8 @@ public final class CameraPermissionScanner implements Runnable {
         if (prefs.getInt("appsWithPermissionNumber", 0) != newAppsWithPermissionList.size() ||
                 !prefs.contains("appsWithPermissionNumberNewOne")) {
             Set<String> appsWithPermissionList = prefs.getStringSet("appsWithPermissionList", new HashSet<String>());
-            Set<String> appsWithPermissionListNewWay = prefs.getStringSet("appsWithPermissionListNewOne", new HashSet<String>());
+            // A copy: the set returned by getStringSet must not be changed.
+            Set<String> appsWithPermissionListNewWay = new HashSet<>(prefs.getStringSet("appsWithPermissionListNewOne", new HashSet<String>()));
             SharedPreferences.Editor editor = prefs.edit();
             String oldLastOpenedApp = prefs.getString("lastOpenedApp", "");
             boolean showNotification = false;
@@ -91,8 +92,8 @@ public final class CameraPermissionScanner implements Runnable {
                 editor.commit();
                 if (notifyUser) {
                     Intent mainIntent = new Intent(context, ListOfAppsActivity.class);
-                    // reading the static field initialises AppUtils
-                    Long timestamp = AppUtils.timestamp;
+                    // reading the static field initialises PermissionHelper
+                    Long timestamp = PermissionHelper.lastCheck;
                     // Request code 321 with FLAG_CANCEL_CURRENT replaces any earlier pending
                     // intent. Android 12 and later require a mutability flag.
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 321, mainIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
@@ -111,18 +112,18 @@ public final class CameraPermissionScanner implements Runnable {
                     String description = context.getString(R.string.appsWithPermissionNotificationDescription);
                     builder.f = description != null && description.length() > 5120 ? description.subSequence(0, 5120) : description;
 
-                    x.q_2 manager = new x.q_2(context);
+                    NotificationManagerCompat manager = new NotificationManagerCompat(context);
                     // Nothing is posted unless this check returns 0.
-                    if (y.f_2.a(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
                         Notification notification = builder.a();
                         BaseBundle extras = notification.extras;
                         if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
                             x.m_2 task = new x.m_2(context.getPackageName(), notification);
-                            synchronized (x.q_2.e) {
-                                if (x.q_2.f == null) {
-                                    x.q_2.f = new x.p_2(context.getApplicationContext());
+                            synchronized (NotificationManagerCompat.e) {
+                                if (NotificationManagerCompat.f == null) {
+                                    NotificationManagerCompat.f = new x.p_2(context.getApplicationContext());
                                 }
-                                x.q_2.f.b.obtainMessage(0, task).sendToTarget();
+                                NotificationManagerCompat.f.b.obtainMessage(0, task).sendToTarget();
                             }
                             // With the side-channel flag set, the notification goes through the
                             // queued task instead, and any shown notification 342 is cancelled.
@@ -136,6 +137,10 @@ public final class CameraPermissionScanner implements Runnable {
                     }
                 }
             }
+        }
+        // After the new count is stored, so the running service sees the change and is restarted.
+        if (savedNumber != newAppsWithPermissionList.size()) {
+            PermissionHelper.runBackgroundTask(context, "updateSystemBlockingIfChanged");
         }
     }
 }

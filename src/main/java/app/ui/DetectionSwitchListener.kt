@@ -26,7 +26,7 @@ class DetectionSwitchListener(val fragment: MainFragment) :
                     .toggle()
                 PermissionDialogs.showNotificationPermissionDialog(
                     fragment.requireActivity(),
-                    fragment.preferences,
+                    fragment.prefs,
                     true
                 )
                 return
@@ -41,7 +41,7 @@ class DetectionSwitchListener(val fragment: MainFragment) :
                     .toggle()
                 PermissionDialogs.showNotificationPermissionDialog(
                     fragment.requireActivity(),
-                    fragment.preferences,
+                    fragment.prefs,
                     true
                 )
                 return
@@ -49,9 +49,9 @@ class DetectionSwitchListener(val fragment: MainFragment) :
         }
         // This is reached only when disabling or after both notification checks pass. The
         // preference is written before the field and the UI refresh that read it.
-        fragment.preferences.edit()
+        fragment.prefs.edit()
             .putBoolean("isBackgroundDetectionActive", enabled).apply()
-        fragment.backgroundDetectionActive = enabled
+        fragment.isDetectionActive = enabled
         fragment.updateDetectionSwitch()
         fragment.updateAppCountCard()
     }

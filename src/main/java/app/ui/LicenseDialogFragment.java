@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.zenromex.camerablock.App;
 import com.zenromex.camerablock.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -129,7 +132,7 @@ public final class LicenseDialogFragment extends u2.h_2 {
     public final void y() {
         super.y();
         DeviceIdentityClient manager = licenseManager;
-        if (manager != null) manager.recordSuccess();
+        if (manager != null) manager.release();
         // Dropping the binding releases the destroyed views. Any LicenseResultRunnable that runs
         // after this finds binding null.
         binding = null;
@@ -141,6 +144,19 @@ public final class LicenseDialogFragment extends u2.h_2 {
         Dialog dialog = e0;
         // Taps outside the dialog no longer close it.
         if (dialog != null) dialog.setCanceledOnTouchOutside(false);
+    }
+
+    /**
+     * Called with the answer of a check started by "try again", possibly off the main thread. On
+     * the main thread, and only while the view exists, a valid licence ("isLastId") closes the
+     * sheet; otherwise "try again" comes back.
+     */
+    public final void onLicenseChecked() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (binding != null) {
+                new LicenseResultRunnable(App.prefs.getBoolean("isLastId", false), this).run();
+            }
+        });
     }
 
     /**

@@ -21,6 +21,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.camera.util.BlockStatus
 import app.permission.PermissionDialogs
 import com.zenromex.camerablock.App
+import com.zenromex.camerablock.DeviceAdmininistratorReceiver
 import com.zenromex.camerablock.MainActivity
 import com.zenromex.camerablock.MainFragment
 import com.zenromex.camerablock.R
@@ -29,6 +30,7 @@ import permissions.NoOpCancelListener
 import permissions.PermissionCancelListener
 import permissions.PermissionDismissListener
 import permissions.SettingsClickListener
+import store.StoreHelper
 
 /**
  * action 0 toggles blocking for the current blocking mode, 1 and 2 show help dialogs, and any
@@ -46,17 +48,17 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                         Manifest.permission.POST_NOTIFICATIONS
                     ) || !PermissionDialogs.showNotificationPermissionDialog(
                         fragment.requireActivity(),
-                        fragment.preferences,
+                        fragment.prefs,
                         false
                     )
                 ) {
                     // Mode 0 flips isCameraLocked and clears 5minuteUnblockPeriod on every tap.
                     // commit is synchronous, so the reads below already see the new value.
                     if (fragment.blockingMode == 0) {
-                        val edit = fragment.preferences.edit()
+                        val edit = fragment.prefs.edit()
                         edit.putBoolean(
                             "isCameraLocked",
-                            !fragment.preferences.getBoolean("isCameraLocked", false)
+                            !fragment.prefs.getBoolean("isCameraLocked", false)
                         )
                         edit.putBoolean("5minuteUnblockPeriod", false)
                         edit.commit()
@@ -64,7 +66,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                             .getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
                         val deviceAdmin = ComponentName(
                             fragment.activity!!,
-                            BaseAdminReceiver::class.java
+                            DeviceAdmininistratorReceiver::class.java
                         )
                         // Without an active admin, the admin request screen opens and
                         // isCameraLocked is reset to false. The stored state then never claims a
@@ -79,17 +81,17 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                 )
                             )
                             fragment.startActivity(intent)
-                            val editor = fragment.preferences.edit()
+                            val editor = fragment.prefs.edit()
                             editor.putBoolean("isCameraLocked", false)
                             editor.commit()
                         } else {
                             // The review prompt is shown only after a tap that left the camera
                             // locked. The tag lookup keeps repeated taps from stacking a second
                             // copy.
-                            if (fragment.preferences.getBoolean(
+                            if (fragment.prefs.getBoolean(
                                     "isCameraLocked",
                                     false
-                                ) && PermissionHelper.shouldShowReview(fragment.preferences)
+                                ) && PermissionHelper.shouldShowReview(fragment.prefs)
                             ) {
                                 val fm = (fragment.activity as MainActivity).supportFragmentManager
                                 if (fm.findFragmentByTag("ReviewusFragment") == null) {
@@ -105,12 +107,12 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                             PermissionHelper.refreshCameraState(fragment.activity, true)
                         }
                     } else if (fragment.blockingMode == 2) {
-                        // Mode 2 only opens the system camera settings. systemBlockingActive
+                        // Mode 2 only opens the system camera settings. isCameraLocked
                         // decides whether the block or the unblock path is used, and each path
                         // shows its tutorial first unless that tutorial's don't-show flag is set.
-                        if (!fragment.systemBlockingActive) {
-                            if (fragment.preferences.getBoolean("dontShowTutorial", false)) {
-                                PermissionHelper.openCameraSettings(
+                        if (!fragment.isCameraLocked) {
+                            if (fragment.prefs.getBoolean("dontShowTutorial", false)) {
+                                PermissionHelper.changeCameraBlock(
                                     fragment.requireContext(),
                                     false
                                 )
@@ -145,8 +147,8 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                 fragment.dialog.show()
                             }
                         } else {
-                            if (fragment.preferences.getBoolean("dontShowUnblockCameraTutorial", false)) {
-                                PermissionHelper.openCameraSettings(
+                            if (fragment.prefs.getBoolean("dontShowUnblockCameraTutorial", false)) {
+                                PermissionHelper.changeCameraBlock(
                                     fragment.requireContext(),
                                     true
                                 )
@@ -202,7 +204,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                         Manifest.permission.POST_NOTIFICATIONS
                                     )
                                 ) {
-                                    fragment.preferences.edit()
+                                    fragment.prefs.edit()
                                         .putBoolean("notification_already_denied", true).apply()
                                     fragment.dialog =
                                         DialogFactory.createNotificationRationaleDialog(fragment.requireActivity())
@@ -217,7 +219,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                     arrayOf<String>(Manifest.permission.POST_NOTIFICATIONS),
                                     1
                                 )
-                                if (!fragment.preferences.getBoolean("notification_already_denied", false)) {
+                                if (!fragment.prefs.getBoolean("notification_already_denied", false)) {
                                     return
                                 }
                             }
@@ -254,7 +256,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                 )
                             ) {
                                 if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                                    fragment.preferences.edit()
+                                    fragment.prefs.edit()
                                         .putBoolean("microphone_already_denied", true).apply()
                                     val activity = fragment.requireActivity()
                                     val builder =
@@ -280,7 +282,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                     arrayOf<String>(Manifest.permission.CAMERA),
                                     1
                                 )
-                                if (fragment.preferences.getBoolean("microphone_already_denied", false)) {
+                                if (fragment.prefs.getBoolean("microphone_already_denied", false)) {
                                     val activity = fragment.requireActivity()
                                     var message =
                                         activity.getString(R.string.cameraPermissionDialogMessage)
@@ -432,18 +434,18 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                             // With lastFailedCount at 3 or more and isLastId unset, the failure
                             // dialog replaces the toggle. For example, a count of 2 still lets
                             // blocking proceed.
-                            if (!fragment.preferences.getBoolean("isLastId", false) && fragment.preferences.getLong("lastFailedCount", 0) >= 3) {
-                                PermissionDialogs.showBlockingFailedDialog(fragment.requireActivity() as MainActivity)
+                            if (!fragment.prefs.getBoolean("isLastId", false) && fragment.prefs.getLong("lastFailedCount", 0) >= 3) {
+                                StoreHelper.onRepeatedFailures(fragment.requireActivity())
                                 return
                             }
                         }
                         val currentMode = App.prefs.getBoolean("isOverlayBlocked", false)
-                        // Both writes use commit, so sendAction and BlockStatus.update below read
+                        // Both writes use commit, so runBackgroundTask and BlockStatus.update below read
                         // the new value. 5minuteUnblockPeriod is removed on every toggle in either
                         // direction.
                         App.prefs.edit().putBoolean("isOverlayBlocked", !currentMode).commit()
                         App.prefs.edit().remove("5minuteUnblockPeriod").commit()
-                        PermissionHelper.sendAction(
+                        PermissionHelper.runBackgroundTask(
                             fragment.requireContext(),
                             "updateSystemBlockingIfChanged"
                         )
@@ -451,7 +453,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                             .update()
                         fragment.updateBlockingUi()
                         if (App.prefs.getBoolean("isOverlayBlocked", false) && PermissionHelper.shouldShowReview(
-                                fragment.preferences
+                                fragment.prefs
                             )
                         ) {
                             // Posted 500 ms later on the current thread's looper, so it runs after
@@ -494,8 +496,8 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
             }
             else -> {
                 // Swap between the detection switch and its status text
-                if ((view.findViewById<View>(R.id.detectionSwitch).visibility != View.VISIBLE || fragment.backgroundDetectionActive)
-                    && (view.findViewById<View>(R.id.detectionSwitch).visibility != View.VISIBLE || fragment.detectionAllowed)
+                if ((view.findViewById<View>(R.id.detectionSwitch).visibility != View.VISIBLE || fragment.isDetectionActive)
+                    && (view.findViewById<View>(R.id.detectionSwitch).visibility != View.VISIBLE || fragment.previousDetectionActive)
                 ) {
                     if (view.findViewById<View>(R.id.detectionSwitch).visibility == View.VISIBLE) {
                         view.findViewById<View>(R.id.detectionSwitch).visibility = View.GONE

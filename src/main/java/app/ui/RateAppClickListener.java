@@ -29,28 +29,28 @@ public final class RateAppClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 RuntimeChecks.checkNotNullParameter(fragment, "this$0");
-                fragment.dismissDialog();
+                fragment.X();
                 return;
             case 1:
                 RuntimeChecks.checkNotNullParameter(fragment, "this$0");
-                fragment.dismissDialog();
+                fragment.X();
                 return;
             default:
                 RuntimeChecks.checkNotNullParameter(fragment, "this$0");
-                int stage = fragment.stage;
+                int stage = fragment.state;
                 // Only stage 1 opens the store. Stages 2 and 4 dismiss. Any other stage ignores
                 // the click.
                 if (stage != 1) {
                     if (stage == 2 || stage == 4) {
-                        fragment.dismissDialog();
+                        fragment.X();
                         return;
                     }
                     return;
                 }
                 // The stage advances before the context check. With a null context, nothing opens
                 // and "rated" stays unset.
-                fragment.stage = 2;
-                Context context = fragment.getContext();
+                fragment.state = 2;
+                Context context = fragment.j();
                 if (context != null) {
                     // Open the store app; fall back to the web page if no store app can handle it
                     try {

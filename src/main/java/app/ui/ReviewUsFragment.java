@@ -50,10 +50,14 @@ public final class ReviewUsFragment extends h_2 {
     @Override
     public final void B() {
         this.D = true;
+        updateStageUi(this.thanksShown);
+    }
+
+    public final void updateStageUi(boolean thanks) {
         // After thanks, the rating controls are hidden and the title and main button show
         // thank-you and continue text instead. Visibility 8 is View.GONE, so the hidden views take
         // no space.
-        if (this.thanksShown) {
+        if (thanks) {
             ModalReviewusBinding bind = this.binding;
             s2.a_2.n(bind);
             View target = bind.subtitle;

@@ -16,7 +16,7 @@ import com.zenromex.camerablock.R;
 import com.zenromex.camerablock.SettingsFragment;
 import com.zenromex.camerablock.WidgetConfigureActivity;
 
-import helpers.PermissionHelper;
+import store.StoreHelper;
 
 /**
  * Shared click handler for the settings rows. action selects the branch; any value without its own
@@ -39,7 +39,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 fragment.P(intent);
             }
 
-            case 2 -> PermissionHelper.open(fragment.K());
+            case 2 -> StoreHelper.openSecondAppStore(fragment.K());
 
             case 3 -> {
                 String language = fragment.q(R.string.lang);
@@ -61,8 +61,8 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 4 -> {
                 Context ctx = fragment.J();
-                // reading the static field initialises AppUtils
-                Long timestamp = AppUtils.timestamp;
+                // reading the static field initialises PermissionHelper
+                Long timestamp = PermissionHelper.lastCheck;
                 Uri terms = Uri.parse(ctx.getString(R.string.termsOfServiceUrl));
                 ctx.startActivity(new Intent(Intent.ACTION_VIEW, terms));
             }
@@ -112,8 +112,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 builder.i(fragment.q(R.string.ok), null);
                 builder.h(fragment.q(R.string.cancel), null);
 
-                // reading the static field initialises AppUtils
-                Long timestamp = AppUtils.timestamp;
+                // reading the static field initialises PermissionHelper
+                Long timestamp = PermissionHelper.lastCheck;
                 // Only "white" and "dark" are recognised. Any other stored value, or none, leaves
                 // item 0 (automatic) checked.
                 String colorTemplate = "undefined";
@@ -154,7 +154,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SharedPreferences.Editor editor = fragment.preferences.edit();
                 editor.putInt("autoblockPeriod", autoblockPeriod);
                 editor.commit();
-                com.zenromex.camerablock.R();
+                fragment.updateAutoblockDisplay();
             }
 
             case 11 -> {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zenromex.camerablock.R;
@@ -94,7 +95,7 @@ public class WelcomeFragment extends Fragment {
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the link and
             // colour spans.
             tos2.setSpan(new LegalLinkSpan(this, 1), 0, tos2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tos2.setSpan(new ForegroundColorSpan(y.c_2.a(h(), R.color.md_theme_dark_surfaceTint)), 0, tos2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tos2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(h(), R.color.md_theme_dark_surfaceTint)), 0, tos2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             agreeTos.append(tos2);
 
             SpannableString tos3 = new SpannableString(" " + getString(R.string.agreeTos3) + " ");
@@ -102,7 +103,7 @@ public class WelcomeFragment extends Fragment {
 
             SpannableString tos4 = new SpannableString(getString(R.string.agreeTosPrivacyPolicy));
             tos4.setSpan(new LegalLinkSpan(this, 2), 0, tos4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tos4.setSpan(new ForegroundColorSpan(y.c_2.a(h(), R.color.md_theme_dark_surfaceTint)), 0, tos4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tos4.setSpan(new ForegroundColorSpan(ContextCompat.getColor(h(), R.color.md_theme_dark_surfaceTint)), 0, tos4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             agreeTos.append(tos4);
 
             // Without LinkMovementMethod the ClickableSpans in this text receive no taps.

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 import k1.e_2;
 import k1.j_2;
 
-import ui.PermissionHelper;
+import app.ui.PermissionHelper;
 
 /**
  * Worker that turns the overlay block on again and ends the unblock period.
@@ -23,10 +23,10 @@ public final class BlockAgainWorker extends Worker {
 
     @Override
     public final j_2 d() {
-        // commit() writes synchronously, so handleAction already sees the overlay blocked and the
+        // commit() writes synchronously, so runBackgroundTask already sees the overlay blocked and the
         // period flag removed.
         App.prefs.edit().putBoolean("isOverlayBlocked", true).remove("5minuteUnblockPeriod").commit();
-        PermissionHelper.handleAction(a, "blockAgain");
+        PermissionHelper.runBackgroundTask(a, "blockAgain");
         return new j_2(e_2.b);
     }
 

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import y.d_2;
-import y.f_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Starts ServiceLockCamera after the device has booted, once the app has been set up.
@@ -20,8 +19,7 @@ public class BootCompletedIntentReceiver extends BroadcastReceiver {
             // An installedDate of 0 means setup never finished, so nothing starts.
             if (prefs.getLong("installedDate", 0) > 0L) {
                 Intent intentForService = new Intent(context, ServiceLockCamera.class);
-                Object unused = f_2.a;
-                d_2.b(context, intentForService);
+                ContextCompat.startForegroundService(context, intentForService);
 
                 // Alarms do not survive a reboot, so a pending 5-minute unblock period would never
                 // end by itself. It is closed here and the camera is marked locked.
@@ -30,6 +28,8 @@ public class BootCompletedIntentReceiver extends BroadcastReceiver {
                     final SharedPreferences.Editor prefsEditor = prefs.edit();
                     prefsEditor.putBoolean("5minuteUnblockPeriod", false);
                     prefsEditor.putBoolean("isCameraLocked", true);
+                    // Overlay mode (3) keeps its lock in isOverlayBlocked
+                    prefsEditor.putBoolean("isOverlayBlocked", true);
                     prefsEditor.commit();
                 }
             }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.b_2;
 
-import ui.PermissionHelper;
+import app.ui.PermissionHelper;
 
 /**
  * LanguageActivity displays a list of languages and lets the user change the app language.

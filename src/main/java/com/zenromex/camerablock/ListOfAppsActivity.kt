@@ -17,21 +17,21 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.ui.AppListItemClickListener
 import app.ui.AppListViewBinder
+import app.ui.HideListOfAppsProgressTask
 import app.ui.ListOfAppsToggleListener
+import app.ui.LoadAppsCoroutine
 import app.ui.PermissionHelper
-import app.ui.hideListOfAppsProgressTask
-import app.ui.loadAppsCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ListOfAppsActivity : AppCompatActivity() {
-    private var appsWithPermission: Set<String>? = HashSet()
+    var appsWithPermission: Set<String>? = HashSet()
     private lateinit var sharedPref: SharedPreferences
     private lateinit var listView: ListView
-    private var headerView: View? = null
+    @JvmField var headerView: View? = null
     private var adapter: SimpleAdapter? = null
-    private var apps: MutableList<Map<String, Any>> = ArrayList()
+    @JvmField var apps: MutableList<Map<String, Any>> = ArrayList()
 
 	companion object {
         	const val ZERO_VALUE: Int = 0
@@ -102,7 +102,7 @@ class ListOfAppsActivity : AppCompatActivity() {
             		if (hasPermission == PackageManager.PERMISSION_GRANTED) {
                 	// The last opened app still holds the camera permission - do nothing
             		} else {
-                		val shouldShowRatingDialog = PermissionHelper.shouldShowRatingDialog(getSharedPref())
+                		val shouldShowRatingDialog = PermissionHelper.shouldShowReview(getSharedPref())
                 		if (shouldShowRatingDialog) {
                     			// The 1.5 s delay shows the rating dialog after the screen has
                     			// appeared rather than during startup.
@@ -129,10 +129,10 @@ class ListOfAppsActivity : AppCompatActivity() {
         	// Loading runs on IO; the progress indicator is hidden on Main only after loading
         	// returns.
         	withContext(Dispatchers.IO){
-			loadAppsCoroutine(this@ListOfAppsActivity)
+			LoadAppsCoroutine(this@ListOfAppsActivity, null).h(Unit)
 		}
         	withContext(Dispatchers.Main) {
-			hideListOfAppsProgressTask(this@ListOfAppsActivity)
+			HideListOfAppsProgressTask(this@ListOfAppsActivity, null).invokeSuspend(Unit)
 		}
     	}
     

@@ -25,7 +25,7 @@ import permissions.UnitResultFunction;
 import store.StoreHelper;
 
 import ui.MainPagerAdapter;
-import ui.PermissionHelper;
+import app.ui.PermissionHelper;
 import app.ui.ReviewUsFragment;
 
 public class MainActivity extends AppCompatActivity {
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         final SharedPreferences prefs_ = getApplicationContext().getSharedPreferences("blockCamera", MODE_PRIVATE);
         prefs = prefs_;
-        final Long longColor = PermissionHelper.cachedValue;
+        final Long longColor = PermissionHelper.lastCheck;
         // Night mode is set before super.onCreate so the first inflation uses it. "undefined" or
         // any other value keeps the current default mode.
         String colorTemplate = prefs_.getString("colorTemplate", "undefined");
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
         if (manager != null) {
             // Runs only when onCreate assigned manager, which happens only when the schedule check
             // above passed.
-            manager.recordSuccess();
+            manager.release();
         }
     }
 
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         if (startMode == 2
                 && prefs.getBoolean("openedSystemBlocking", false)
-                && PermissionHelper.isReviewDue(prefs)
+                && PermissionHelper.shouldShowReview(prefs)
                 && PermissionHelper.canAskForReview(this)) {
             final FragmentController fragmentManager = this.n;
             Fragment fragmentBottomSheetDialogReview = fragmentManager.c().B("ReviewusFragment");

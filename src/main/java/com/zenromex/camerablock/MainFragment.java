@@ -39,19 +39,16 @@ import java.util.concurrent.CompletableFuture;
 import app.ui.AppListConsumer;
 import app.ui.AppListSupplier;
 import app.ui.AppRowViewBinder;
-import app.ui.BaseAdminReceiver;
 import app.ui.CameraPermissionScanner;
 import app.ui.DetectionSwitchListener;
 import app.ui.MainFragmentClickListener;
 import app.ui.MainFragmentHolder;
 import app.ui.PermissionHelper;
+import app.ui.ReviewUsFragment;
 
-import compat.ColorResolver;
-import compat.ExecutorProvider;
+import androidx.core.content.ContextCompat;
 
 import model.KeyPath;
-
-import permissions.PermissionChecker;
 
 import value.LottieValueCallback;
 
@@ -73,6 +70,8 @@ public class MainFragment extends Fragment {
     public int appsWithPermissionCount = 0;
     public ArrayList pendingApps = new ArrayList();
     public Dialog dialog;
+    /** True from the end of onCreateView until x(); AppListConsumer drops results outside it. */
+    public boolean isViewReady = false;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         prefs = J().getSharedPreferences("blockCamera",
@@ -122,7 +121,7 @@ public class MainFragment extends Fragment {
             // Taps on the container around the switch are handled as well
             rootView.findViewById(R.id.detectionContainer).setOnClickListener(new MainFragmentClickListener(this, 3));
 
-            if(PermissionHelper.isRtlLayout()){
+            if(PermissionHelper.isRtl()){
                 ((TextView) rootView.findViewById(R.id.numberOfAppsTitle)).setGravity(Gravity.RIGHT);
 
                 // Stretch detectionSwitch to the full width, wrap_content in height
@@ -162,11 +161,13 @@ public class MainFragment extends Fragment {
         rootView.findViewById(R.id.unlockTextButton).setOnClickListener(clickListener);
         rootView.findViewById(R.id.unlockTextButton2).setOnClickListener(clickListener);
 
+        isViewReady = true;
         return rootView;
     }
 
     @Override
     public final void x() {
+        isViewReady = false;
         // The dialog may never have been created, hence the null check.
         if (dialog != null) {
                     dialog.dismiss();
@@ -192,13 +193,13 @@ public class MainFragment extends Fragment {
             CompletableFuture.supplyAsync(new AppListSupplier(this))
             .thenAcceptAsync(
                     new AppListConsumer(this),
-                    ExecutorProvider.getMainExecutor(K())  // Runs the consumer on the main thread
+                    ContextCompat.getMainExecutor(K())  // Runs the consumer on the main thread
             );
         }
 
 
         // Sent after the UI refresh, on every call regardless of mode.
-        PermissionHelper.sendServiceCommand(K(), "updateSystemBlockingIfChanged");
+        PermissionHelper.runBackgroundTask(K(), "updateSystemBlockingIfChanged");
     }
 
     @Override
@@ -216,7 +217,7 @@ public class MainFragment extends Fragment {
         }
         // If the required permissions are missing, blocking is turned off rather than left
         // enabled.
-        if (!PermissionChecker.fragmentPermissionsGranted(K())) { PermissionHelper.setBlockingEnabled(h(), false); }
+        if (!PermissionHelper.isGranted(K())) { PermissionHelper.setServiceEnabled(h(), false); }
     }
 
     @Override
@@ -281,7 +282,7 @@ public class MainFragment extends Fragment {
             updateAppCountCard();
         } else if (blockingMode == 0) {
             DevicePolicyManager mDPM = (DevicePolicyManager) h().getSystemService(Context.DEVICE_POLICY_SERVICE); 
-            ComponentName mDeviceAdmin = new ComponentName(h(), BaseAdminReceiver.class);
+            ComponentName mDeviceAdmin = new ComponentName(h(), DeviceAdmininistratorReceiver.class);
             // A stored lock flag alone is not enough; the device admin must also be active.
             if (prefs.getBoolean("isCameraLocked", false) && mDPM.isAdminActive(mDeviceAdmin)) {
                 showLockedState();
@@ -366,6 +367,23 @@ public class MainFragment extends Fragment {
                 R.string.clickToUnblockCamera);
     }
 
+    /** Offers the review sheet once (tag lookup), after blocking was switched on. */
+    public final void showReviewDialog() {
+        if (h() != null && h().n.c().B("ReviewusFragment") == null) {
+            ReviewUsFragment reviewFragment = new ReviewUsFragment();
+            Bundle args = new Bundle();
+            args.putString("source", "after_blocked");
+            reviewFragment.N(args);
+            reviewFragment.T(false);
+            reviewFragment.W(h().n.c(), "ReviewusFragment");
+        }
+    }
+
+    /** The application context, for loads that outlive this fragment's views. */
+    public final Context getAppContext() {
+        return K().getApplicationContext();
+    }
+
     public final void updateDetectionSwitch() {
         if (isDetectionActive) {
             ((MaterialSwitch) rootView.findViewById(R.id.detectionSwitch))
@@ -417,13 +435,13 @@ public class MainFragment extends Fragment {
                             R.attr.colorOnErrorContainer));
         } else if (appCount >= 4) {
             ((CardView) rootView.findViewById(R.id.numberOfAppsContainer)).setCardBackgroundColor(
-                    ColorResolver.getColor(K(),
+                    ContextCompat.getColor(K(),
                             R.color.md_theme_yellow_container));
             ((TextView) rootView.findViewById(R.id.numberOfAppsTitle)).setTextColor(
-                    ColorResolver.getColor(K(),
+                    ContextCompat.getColor(K(),
                             R.color.md_theme_yellow_onContainer));
             ((TextView) rootView.findViewById(R.id.numberOfAppsSubtitle)).setTextColor(
-                    ColorResolver.getColor(K(),
+                    ContextCompat.getColor(K(),
                             R.color.md_theme_yellow_onContainer));
         } else if (appCount >= 1) {
             ((CardView) rootView.findViewById(R.id.numberOfAppsContainer)).setCardBackgroundColor(
@@ -461,7 +479,7 @@ public class MainFragment extends Fragment {
         // reused.
         if (appList == null) {
             if (appsWithPermission.size() == 0) {
-                appsWithPermission = PermissionHelper.getAppsWithCameraPermission(K(), null);
+                appsWithPermission = PermissionHelper.getAppList(K(), false, false, null);
             }
             adapter = new SimpleAdapter(K(),
                     appsWithPermission, R.layout.list_row_names, from, to);

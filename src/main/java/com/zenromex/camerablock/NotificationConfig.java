@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.ui.PermissionHelper;
+
 /**
  * Settings screen for the lock notification. Its state lives in the "blockCamera" preferences that
  * ServiceBlockCamera and the worker also read.
@@ -41,7 +43,7 @@ public class NotificationConfig extends Activity {
 
 	@Override
 	protected void attachBaseContext(Context base) {
-		super.attachBaseContext(CameraAppHelper.wrapContext(base));
+		super.attachBaseContext(PermissionHelper.wrapContext(base));
 	}
 
 	public void closeActivity(View v)
@@ -150,12 +152,12 @@ public class NotificationConfig extends Activity {
 		}
 		else
 		{
-			secondAppIds.add(prefs.getString("notificationFirstAppOpenId",null));
+			secondAppIds.add(prefs.getString("notificationSecondAppOpenId",null));
 			secondAppNames.add(getString(R.string.notificationSelectApplication));
 		}
 		// The saved app is not removed here, so it can appear both at index 0 and later in the
 		// list. The "description" value serves as the app id.
-		List<HashMap<String,Object>> data = CameraAppHelper.getCameraApps(this);
+		List<HashMap<String,Object>> data = PermissionHelper.getAppList(this, true, false, null);
 		for(int i = 0 ; i < data.size() ; i++) {
 			firstAppNames.add((String)data.get(i).get("nameOfApp"));
 			firstAppIds.add((String)data.get(i).get("description"));

@@ -16,8 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import permissions.PermissionHelper;
-import ui.AppUtils;
+import app.ui.PermissionHelper;
 import app.ui.NotificationAppSelectedListener;
 import app.ui.NotificationConfigClickListener;
 
@@ -41,7 +40,7 @@ public class NotificationConfigActivity extends AppCompatActivity {
     public final void attachBaseContext(Context newBase) {
         // Wrapping happens in attachBaseContext so the wrapped context is in place before any
         // getString call in onCreate.
-        super.attachBaseContext(AppUtils.wrapContext(newBase));
+        super.attachBaseContext(PermissionHelper.wrapContext(newBase));
     }
 
     @Override
@@ -66,7 +65,7 @@ public class NotificationConfigActivity extends AppCompatActivity {
         final ImageView toolbarBackButtonIcon = view.findViewById(R.id.toolbarBackIcon);
         toolbarBackButtonIcon.setOnClickListener(new NotificationConfigClickListener(this, 0));
         // A 180 degree rotation mirrors the back icon for right-to-left layouts.
-        if (AppUtils.isRtl()) {
+        if (PermissionHelper.isRtl()) {
             toolbarBackButtonIcon.setRotation(180);
         }
 
@@ -84,7 +83,7 @@ public class NotificationConfigActivity extends AppCompatActivity {
         int spinnerLayout = R.drawable.spinner_bold;
 
         // Values for RTL layout
-        if (AppUtils.isRtl()) {
+        if (PermissionHelper.isRtl()) {
             spinnerDrop = R.drawable.spinner_rtl;
             spinnerLayout = R.drawable.spinner_bold_rtl;
         }
@@ -104,13 +103,13 @@ public class NotificationConfigActivity extends AppCompatActivity {
             secondAppIds.add(prefs.getString("notificationSecondAppOpenId", ""));
             secondAppNames.add(prefs.getString("notificationSecondAppOpenName", ""));
         } else { // Must be something (application)
-            secondAppIds.add(prefs.getString("notificationFirstAppOpenId", null));
+            secondAppIds.add(prefs.getString("notificationSecondAppOpenId", null));
             secondAppNames.add(getString(R.string.notificationSelectApplication));
         }
 
         // Each map supplies "nameOfApp" as the shown label and "description" as the id. Both
         // spinners get the full list, so position n is the same app in both.
-        ArrayList<HashMap> apps = (ArrayList<HashMap>) AppUtils.loadInstalledApps(this, true, false, null);
+        ArrayList<HashMap> apps = (ArrayList<HashMap>) PermissionHelper.getAppList(this, true, false, null);
 
         // Build lists with names and id's
         for (HashMap app : apps) {
@@ -151,7 +150,7 @@ public class NotificationConfigActivity extends AppCompatActivity {
 
         // Switch the service off when the permission is missing
         if(!PermissionHelper.isGranted(this)) {
-            AppUtils.setServiceEnabled(this, false);
+            PermissionHelper.setServiceEnabled(this, false);
         }
 
         // Set texts correct and icons
@@ -218,9 +217,9 @@ public class NotificationConfigActivity extends AppCompatActivity {
 
         // Switch the service off when the permission is missing
         if(!PermissionHelper.isGranted(notificationConfigActivity)) {
-            AppUtils.setServiceEnabled(notificationConfigActivity, false);
+            PermissionHelper.setServiceEnabled(notificationConfigActivity, false);
         }
-        AppUtils.sendAction(notificationConfigActivity, "updateNotification");
+        PermissionHelper.runBackgroundTask(notificationConfigActivity, "updateNotification");
     }
 
 }

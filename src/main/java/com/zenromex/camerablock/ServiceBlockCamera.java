@@ -42,7 +42,7 @@ public class ServiceBlockCamera extends androidx.core.app.e {
 
 	@Override
 	protected void attachBaseContext(Context base) {
-		super.attachBaseContext(CameraAppHelper.wrapContext(base));
+		super.attachBaseContext(app.ui.PermissionHelper.wrapContext(base));
 	}
 
 	/*
@@ -71,9 +71,9 @@ public class ServiceBlockCamera extends androidx.core.app.e {
 		{
 			if(fromWidget)
 			//Inform users only on widget clicks
-			Toast.makeText(getApplicationContext(), getString(R.string.cameraIsUnblockedFor5Minutes) + " " + prefs.getInt("autoblockPeriod",5) + " " + getString(R.string.cameraIsUnblockedFor5MinutesNotificationSecond), Toast.LENGTH_LONG).show();
-			CameraAppHelper.notificationBuilder.a(getString(R.string.cameraIsUnblockedFor5MinutesNotification) + " " + prefs.getInt("autoblockPeriod",5) + " " + getString(R.string.cameraIsUnblockedFor5MinutesNotificationSecond));
-			CameraAppHelper.notificationBuilder.b(getString(R.string.cameraWillBeBlockedIn5Min) + " " +  prefs.getInt("autoblockPeriod",5) + " " + getString(R.string.cameraWillBeBlockedIn5MinSecond));
+			Toast.makeText(getApplicationContext(), getString(R.string.cameraIsUnblockedFor5Minutes, prefs.getInt("autoblockPeriod",5)), Toast.LENGTH_LONG).show();
+			CameraAppHelper.notificationBuilder.a(getString(R.string.cameraIsUnblockedFor5MinutesNotification, prefs.getInt("autoblockPeriod",5)));
+			CameraAppHelper.notificationBuilder.b(getString(R.string.cameraWillBeBlockedIn5Min, prefs.getInt("autoblockPeriod",5)));
 		}
 		else{
 			if(fromWidget)
@@ -136,7 +136,7 @@ public class ServiceBlockCamera extends androidx.core.app.e {
 		// The builder is static and built once per process. Its content intent and actions stay
 		// fixed until something sets it back to null.
 		if(CameraAppHelper.notificationBuilder == null) {
-			CameraAppHelper.notificationBuilder = new NotificationCompat.Builder(this,"camerablock");
+			CameraAppHelper.notificationBuilder = new NotificationCompat.Builder(this,"cameraBlock");
 
 			//Preapre intent which is triggered if the
 			//notification is selected

@@ -21,9 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.z_2;
 
-import state.BlockStatus;
-
-import ui.AppUtils;
+import app.ui.PermissionHelper;
 import app.ui.CameraAvailabilityCallback;
 
 import x.j_2;
@@ -56,7 +54,6 @@ public class ServiceLockCamera extends Service {
     public static k_2 notificationBuilder;
     // Create the switch to select one of the blockingModes
     public int blockingMode;
-    public BlockStatus blockStatus;
 
     public SharedPreferences prefs;
     /**
@@ -76,6 +73,8 @@ public class ServiceLockCamera extends Service {
      */
     public Boolean isCameraLocked = false;
     public boolean isForegroundStarted = false;
+    /** The instance between onCreate and onDestroy; PermissionHelper compares its loaded state. */
+    public static ServiceLockCamera running;
 
     /**
      * Loaded once here; the notification text reads the preference again each time it is built.
@@ -84,13 +83,14 @@ public class ServiceLockCamera extends Service {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(AppUtils.wrapContext(newBase));
+        super.attachBaseContext(PermissionHelper.wrapContext(newBase));
     }
 
     @Override
     public final void onCreate() {
         prefs = this.getSharedPreferences("blockCamera", Context.MODE_PRIVATE);
-        Long lastUpdate = AppUtils.lastUpdate;
+        Long lastUpdate = PermissionHelper.lastCheck;
+        running = this;
 
         int defaultBlockingMode = 3;
         // Read once per service instance, so a changed mode applies only after the service is
@@ -184,9 +184,9 @@ public class ServiceLockCamera extends Service {
 
         if (blockingMode == 0) {
             if (prefs.getBoolean("isCameraLocked", false)) {
-                Long lastUpdate = AppUtils.lastUpdate;
+                Long lastUpdate = PermissionHelper.lastCheck;
             } else {
-                Long lastUpdate = AppUtils.lastUpdate;
+                Long lastUpdate = PermissionHelper.lastCheck;
             }
 
             // Remove the notification when notifications are not allowed
@@ -202,8 +202,11 @@ public class ServiceLockCamera extends Service {
     @Override
     public final void onDestroy() {
         // Mode: Camera lock
+        if (running == this) {
+            running = null;
+        }
         if (blockingMode == 0) {
-            Long lastUpdate = AppUtils.lastUpdate;
+            Long lastUpdate = PermissionHelper.lastCheck;
         }
         // Destroy cameraManager
         if (cameraManager != null) {

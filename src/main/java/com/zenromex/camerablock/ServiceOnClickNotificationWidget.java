@@ -35,7 +35,6 @@ public class ServiceOnClickNotificationWidget extends Service {
                 // With no saved first app, the fallback is this app's own package, so the tap
                 // opens this app.
                 Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(this.preferences.getString("notificationFirstAppOpenId", getPackageName()));
-                startActivity(launchIntentForPackage);
                 if (launchIntentForPackage != null) {
                     // The camera state is updated before the launch, and only while isCameraLocked
                     // is true.

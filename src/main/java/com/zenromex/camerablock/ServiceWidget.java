@@ -8,8 +8,6 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import app.ui.BaseAdminReceiver;
-
 /**
  * Handles widget and notification taps: opens a chosen app or the secure camera with a temporary
  * unlock, or toggles the lock when no action extra is present.
@@ -156,7 +154,7 @@ public class ServiceWidget extends Service {
             // "device_policy" is Context.DEVICE_POLICY_SERVICE. Without an active device admin,
             // MainActivity is opened and isCameraLocked is forced back to false, overriding the
             // toggle just committed.
-            if (!((DevicePolicyManager) getSystemService("device_policy")).isAdminActive(new ComponentName(this, BaseAdminReceiver.class))) {
+            if (!((DevicePolicyManager) getSystemService("device_policy")).isAdminActive(new ComponentName(this, DeviceAdmininistratorReceiver.class))) {
                 Intent mainIntent = new Intent(this, MainActivity.class);
                 mainIntent.setFlags(268435456);
                 startActivity(mainIntent);

@@ -99,7 +99,7 @@ public class SettingsFragment extends Fragment {
             ((ImageView) toolbar.findViewById(R.id.toolbarBackIcon)).setOnClickListener(new SettingsClickListener(this, 7));
 
             // In right-to-left layouts the back arrow is rotated 180° to point the other way.
-            if (PermissionHelper.isRightToLeft()) {
+            if (PermissionHelper.isRtl()) {
                 ((ImageView) toolbar.findViewById(R.id.toolbarBackIcon)).setRotation(180);
             }
         }

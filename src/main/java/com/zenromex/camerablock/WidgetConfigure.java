@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import app.ui.PermissionHelper;
+
 public class WidgetConfigure extends Activity {
 
     private View firstWidgetView;
@@ -192,8 +194,8 @@ public class WidgetConfigure extends Activity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The base context is replaced by CameraAppHelper's wrapper before any resources are read.
-        super.attachBaseContext(CameraAppHelper.wrapContext(newBase));
+        // The base context is replaced by PermissionHelper's wrapper before any resources are read.
+        super.attachBaseContext(PermissionHelper.wrapContext(newBase));
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -209,7 +211,7 @@ public class WidgetConfigure extends Activity {
         //if no default app by first access show current chosen default app as default
         if(prefs.getString("defaultCameraAppId", null)==null){
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("defaultCameraAppId", CameraAppHelper.getDefaultCameraAppId(WidgetConfigure.this));
+            editor.putString("defaultCameraAppId", PermissionHelper.defaultAppId(WidgetConfigure.this));
             editor.commit();
         }
 
@@ -285,9 +287,9 @@ public class WidgetConfigure extends Activity {
 
         appNames = new ArrayList<>();
         descriptions = new ArrayList<>();
-        // appNames and descriptions follow the order of this getCameraApps call. The adapter below
+        // appNames and descriptions follow the order of this getAppList call. The adapter below
         // makes its own call, so positions line up only while both calls return the same order.
-        for(HashMap appInfoMap : CameraAppHelper.getCameraApps(WidgetConfigure.this)){
+        for(HashMap appInfoMap : (ArrayList<HashMap>) PermissionHelper.getAppList(WidgetConfigure.this, true, false, null)){
             ((List) appNames).add(appInfoMap.get("nameOfApp"));
             ((List) descriptions).add(appInfoMap.get("description"));
         }
@@ -299,9 +301,9 @@ public class WidgetConfigure extends Activity {
 
         SimpleAdapter adapterApps;
         if(prefs.getString("colorTemplate","white").equals("white")) {
-             adapterApps = new SimpleAdapter(this, CameraAppHelper.getCameraApps(WidgetConfigure.this), R.layout.dropdown_white, from, to);
+             adapterApps = new SimpleAdapter(this, PermissionHelper.getAppList(WidgetConfigure.this, true, false, null), R.layout.dropdown_white, from, to);
         }else{
-             adapterApps = new SimpleAdapter(this, CameraAppHelper.getCameraApps(WidgetConfigure.this), R.layout.dropdown_white, from, to);
+             adapterApps = new SimpleAdapter(this, PermissionHelper.getAppList(WidgetConfigure.this, true, false, null), R.layout.dropdown_white, from, to);
         }
 
         adapterApps.setViewBinder(new AppIconViewBinder(this));

@@ -157,7 +157,7 @@ public class WidgetConfigureActivity extends AppCompatActivity {
         ((TextView) toolbar.findViewById(R.id.toolbarText)).setText(getString(R.string.widgetTitle));
         ((ImageView) toolbar.findViewById(R.id.toolbarBackIcon)).setOnClickListener(new WidgetConfigureClickListener(this, 0));
         // The back arrow is mirrored for right-to-left layouts.
-        if (PermissionHelper.isRightToLeft()) {
+        if (PermissionHelper.isRtl()) {
             ((ImageView) toolbar.findViewById(R.id.toolbarBackIcon)).setRotation(180f);
         }
 
@@ -187,7 +187,7 @@ public class WidgetConfigureActivity extends AppCompatActivity {
         appDescriptions = new ArrayList<>();
         // The adapter below gets its own loadApps call with the same arguments. appNames and
         // appDescriptions match spinner positions only if both calls return the same order.
-        ArrayList<HashMap> dropdownList = (ArrayList<HashMap>) PermissionHelper.loadApps(WidgetConfigureActivity.this, true, false, null);
+        ArrayList<HashMap> dropdownList = (ArrayList<HashMap>) PermissionHelper.getAppList(WidgetConfigureActivity.this, true, false, null);
 
         for (HashMap hashMap : dropdownList) {
             appNames.add((String) hashMap.get("nameOfApp"));
@@ -198,7 +198,7 @@ public class WidgetConfigureActivity extends AppCompatActivity {
         // The "description" value is bound to the image view; how it appears is left to the view
         // binder.
         int[] to = {R.id.dropdown_title, R.id.dropdown_image};
-        SimpleAdapter mAdapter = new SimpleAdapter(this, PermissionHelper.loadApps(WidgetConfigureActivity.this, true, false, null), R.layout.dropdown, from_1, to);
+        SimpleAdapter mAdapter = new SimpleAdapter(this, PermissionHelper.getAppList(WidgetConfigureActivity.this, true, false, null), R.layout.dropdown, from_1, to);
         // One adapter is shared by all three spinners.
         mAdapter.setViewBinder(new AppRowViewBinder(1, this));
         spinner1.setAdapter(mAdapter);

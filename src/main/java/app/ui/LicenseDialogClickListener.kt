@@ -8,14 +8,14 @@ import android.view.View
 import android.widget.Toast
 import com.zenromex.camerablock.App
 import com.zenromex.camerablock.R
-import permissions.LicenseCallback
-import permissions.LicenseResultListener
+import permissions.ConditionalInvoker
+import permissions.PermissionAttemptTracker
 
 /**
  * action selects the behaviour: 0 dismisses the dialog, 1 opens the store listing, 2 starts a
  * license check, and any other value opens the license web page.
  */
-class MainClickListener(val fragment: LicenseDialogFragment, val action: Int) : View.OnClickListener {
+class LicenseDialogClickListener(val fragment: LicenseDialogFragment, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
             0 -> {
@@ -30,7 +30,7 @@ class MainClickListener(val fragment: LicenseDialogFragment, val action: Int) : 
                     // suffix.
                     intent.data = Uri.parse(
                         "market://details?id=com.zenromex.camerablock"
-                                + LicenseDialogFragment.storeLinkSuffix(fragment)
+                                + LicenseDialogFragment.buildReferrerQuery(fragment)
                     )
                     context.startActivity(intent)
                 } catch (e: Exception) {
@@ -38,30 +38,30 @@ class MainClickListener(val fragment: LicenseDialogFragment, val action: Int) : 
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(
                         "https://play.google.com/store/apps/details?id=com.zenromex.camerablock"
-                                + LicenseDialogFragment.storeLinkSuffix(fragment)
+                                + LicenseDialogFragment.buildReferrerQuery(fragment)
                     )
                     context.startActivity(intent)
                 }
             }
             2 -> {
                 // Ignore clicks while a check is already running
-                if (fragment.bind.checkingActivityIndicator.visibility != View.VISIBLE) {
+                if (fragment.binding.checkingActivityIndicator.visibility != View.VISIBLE) {
                     // The visible indicator also marks a check in progress, so it must be set
                     // before the check starts or a second tap could start another one.
-                    fragment.bind.checkingActivityIndicator.visibility = View.VISIBLE
-                    fragment.bind.checkButton.text = ""
-                    val verifier = fragment.licenseVerifier
+                    fragment.binding.checkingActivityIndicator.visibility = View.VISIBLE
+                    fragment.binding.tryAgain.text = ""
+                    val verifier = fragment.licenseManager
                     if (verifier != null) {
-                        val callback = LicenseCallback(
-                            LicenseResultListener({ fragment.onLicenseChecked() }, 0)
+                        val callback = PermissionAttemptTracker(
+                            ConditionalInvoker({ fragment.onLicenseChecked() }, 0)
                         )
-                        verifier.callback = callback
-                        verifier.checker?.b(callback)
+                        verifier.attemptTracker = callback
+                        verifier.connection?.b(callback)
                     }
                     // The network test runs after the check has started, so it only warns with a
                     // toast and never cancels the check.
                     val manager =
-                        App.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                        App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     if (manager.activeNetwork == null
                         || manager.getNetworkCapabilities(manager.activeNetwork) == null
                     ) {

@@ -1,0 +1,45 @@
+package dialogs;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenromex.camerablock.R;
+
+import permissions.PermissionDismissListener;
+import permissions.SettingsClickListener;
+
+/**
+ * The notification counterparts of the camera permission dialogs built in
+ * MainFragmentClickListener.
+ */
+public final class DialogFactory {
+
+    private DialogFactory() {
+    }
+
+    /** After a denial: explains, and asks again (code 73) when the dialog goes away. */
+    public static Dialog createNotificationRationaleDialog(FragmentActivity activity) {
+        y2.b_2 builder = new y2.b_2(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+        builder.j(activity.getString(R.string.notificationPermissionDialogTitle));
+        builder.g(activity.getString(R.string.notificationPermissionDialogMessage));
+        builder.f(R.drawable.ic_security);
+        builder.i(activity.getString(R.string.ok), null);
+        ((androidx.appcompat.app.d_2) builder.b).p = new PermissionDismissListener(activity, 0);
+        builder.e();
+        return builder.a();
+    }
+
+    /** Notifications are off for the app or its channel: points to the notification settings. */
+    public static Dialog createNotificationsDisabledDialog(FragmentActivity activity) {
+        y2.b_2 builder = new y2.b_2(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+        builder.j(activity.getString(R.string.notificationPermissionDialogTitle));
+        builder.g(activity.getString(R.string.notificationPermissionDialogMessage) + "\n\n"
+                + activity.getString(R.string.notificationPermissionHowAllow));
+        builder.f(R.drawable.ic_security);
+        builder.i(activity.getString(R.string.allowNotifications), new SettingsClickListener(activity, 0));
+        builder.h(activity.getString(R.string.cancel), null);
+        builder.e();
+        return builder.a();
+    }
+}
