@@ -25,7 +25,7 @@ public class BlockAgainAfter5MinWorker extends Worker {
         if (!settings.getBoolean("isCameraLocked", false) && settings.getBoolean("5minuteUnblockPeriod", false)) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("5minuteUnblockPeriod", false);//automatically block after 5 minutes
-            editor.putBoolean("isCameraLocked", false);
+            editor.putBoolean("isCameraLocked", true);
             // commit writes synchronously, so the service started next reads the new flags.
             editor.commit();
             ServiceBlockCamera.startBlockService(context, new Intent());
