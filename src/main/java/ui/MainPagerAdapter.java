@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of MainActivity: the main page, then settings. Built with the one-argument constructor, so
- * each page hears of becoming visible through O(boolean) (setUserVisibleHint), where the pages
- * refresh the toolbar.
+ * Pages of MainActivity (the main page, then settings) and, through WelcomePagerAdapter, of the
+ * onboarding. Built with the one-argument constructor, so each page hears of becoming visible
+ * through O(boolean) (setUserVisibleHint), where the pages refresh the toolbar.
  */
-public final class MainPagerAdapter extends FragmentPagerAdapter {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     public final List fragments;
 
     public MainPagerAdapter(FragmentManager fm, List fragments) {

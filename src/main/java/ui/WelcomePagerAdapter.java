@@ -1,29 +1,16 @@
 package ui;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * The two onboarding pages of WelcomeActivity, in the order they were added.
+ * The two onboarding pages of WelcomeActivity, in the order they were added; paged like the main
+ * screen's pages.
  */
-public final class WelcomePagerAdapter extends FragmentPagerAdapter {
-    public final List fragments;
+public final class WelcomePagerAdapter extends MainPagerAdapter {
 
     public WelcomePagerAdapter(FragmentManager fm, List fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public final Fragment getItem(int position) {
-        return (Fragment) fragments.get(position);
-    }
-
-    @Override
-    public final int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }
