@@ -2,6 +2,7 @@ package com.zenromex.camerablock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,7 @@ public class OldComponentsTest {
         assertFalse(prefs.getBoolean("isCameraLocked", true));
         assertFalse(dpm.getCameraDisabled(admin));
         assertEquals(CAM, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static void pick(Spinner spinner, String name) {
@@ -164,6 +166,12 @@ public class OldComponentsTest {
         assertEquals(CAM, prefs.getString("notificationFirstAppOpenId", null));
         assertEquals("Viewfinder", prefs.getString("notificationFirstAppOpenName", null));
         nextService(ServiceLockCamera.class);
+        // Reopened with only the first app saved: the second list's placeholder carries no id
+        Spinner second = Robolectric.buildActivity(NotificationConfig.class).setup().get().findViewById(R.id.notiSpinnerSecond);
+        pick(second, "Viewfinder");
+        second.setSelection(0);
+        idle();
+        assertEquals("Viewfinder", prefs.getString("notificationSecondAppOpenName", null));
     }
 
     @Test
