@@ -192,7 +192,7 @@ public class ServiceLockCamera extends Service {
             // Remove the notification when notifications are not allowed
             if (!prefs.getBoolean("isNotificationAllowed", true)) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.cancel(0);
+                notificationManager.cancel(246);
             }
         }
         // If we get killed, after returning from here, restart
