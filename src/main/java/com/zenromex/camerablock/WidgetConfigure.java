@@ -303,7 +303,7 @@ public class WidgetConfigure extends Activity {
         if(prefs.getString("colorTemplate","white").equals("white")) {
              adapterApps = new SimpleAdapter(this, PermissionHelper.getAppList(WidgetConfigure.this, true, false, null), R.layout.dropdown_white, from, to);
         }else{
-             adapterApps = new SimpleAdapter(this, PermissionHelper.getAppList(WidgetConfigure.this, true, false, null), R.layout.dropdown_white, from, to);
+             adapterApps = new SimpleAdapter(this, PermissionHelper.getAppList(WidgetConfigure.this, true, false, null), R.layout.dropdown_black, from, to);
         }
 
         adapterApps.setViewBinder(new AppIconViewBinder(this));
