@@ -144,7 +144,7 @@ class CameraUtils : FrameSource, MenuCallback, ViewModelProvider.Factory, OpenHe
             // Uri.encode escapes '=' as well, so the pair travels as the single referrer value
             // "utm_source%3Dcamerablockpro".
             val queryValue = Uri.encode("utm_source=camerablockpro")
-            return if (firstParameter) "&referrer=$queryValue" else "?referrer=$queryValue"
+            return if (firstParameter) "?referrer=$queryValue" else "&referrer=$queryValue"
         }
 
         // Reuses the cached wrapper while it still wraps the same database.
