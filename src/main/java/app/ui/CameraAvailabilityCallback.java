@@ -45,7 +45,7 @@ public final class CameraAvailabilityCallback extends CameraManager.Availability
                return;
             }
             service.isForegroundStarted = true;
-            (new Handler()).postDelayed(new androidx.activity.e_2(12, this), 300L);
+            (new Handler()).postDelayed(new OverlayStartRunnable(12, this), 300L);
          }
       }
    }

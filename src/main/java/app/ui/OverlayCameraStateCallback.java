@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.y3_2;
+import databinding.ActivityOverlayBinding;
 
 import app.runtime.RuntimeChecks;
 
@@ -49,23 +49,23 @@ public final class OverlayCameraStateCallback extends CameraDevice.StateCallback
         OverlayActivity owner = this.activity;
         // The opened device is kept on the activity before the UI changes.
         owner.cameraDevice = camera;
-        y3_2 overlayActivityBinding = owner.binding;
+        ActivityOverlayBinding overlayActivityBinding = owner.binding;
         // A binding that is still unset throws instead of returning, so the UI update never runs
         // half-way.
         if (overlayActivityBinding == null) {
             RuntimeChecks.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
-        ProgressBar progress = (ProgressBar) overlayActivityBinding.e;
+        ProgressBar progress = (ProgressBar) overlayActivityBinding.progressBar;
         RuntimeChecks.checkNotNullExpressionValue(progress, "bind.progressBar");
         // The progress bar is hidden and the bottom options shown only once the camera has opened.
         progress.setVisibility(View.GONE);
-        y3_2 overlayActivityBinding2 = owner.binding;
+        ActivityOverlayBinding overlayActivityBinding2 = owner.binding;
         if (overlayActivityBinding2 == null) {
             RuntimeChecks.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
-        LinearLayout options = (LinearLayout) overlayActivityBinding2.b;
+        LinearLayout options = (LinearLayout) overlayActivityBinding2.bottomContainer;
         RuntimeChecks.checkNotNullExpressionValue(options, "bind.bottomContainer");
         options.setVisibility(View.VISIBLE);
         // The flag is cleared last, after the UI switch.

@@ -246,7 +246,7 @@ public final class PermissionHelper {
 
     /** Shows the review sheet over the list of apps (source after_permission_blocked_settings). */
     public static void showRatingDialog(Activity a, SharedPreferences p, String appId) {
-        new androidx.activity.b_2(10, a).run();
+        new ActivityActionRunnable(10, a).run();
     }
 
     /** Remembers the app (ListOfAppsActivity checks it on return) and opens its settings. */

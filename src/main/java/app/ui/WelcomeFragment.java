@@ -82,7 +82,7 @@ public class WelcomeFragment extends Fragment {
             if (PermissionHelper.isRtl())
                 ((TextView) rootView.findViewById(R.id.welcomeTitle)).setGravity(Gravity.END);
 
-            ((TextView) rootView.findViewById(R.id.welcomeStartUse)).setOnClickListener(new androidx.appcompat.app.b_2(4, this));
+            ((TextView) rootView.findViewById(R.id.welcomeStartUse)).setOnClickListener(new ViewClickListener(4, this));
 
             TextView agreeTos = ((TextView) rootView.findViewById(R.id.welcomeAgreeTos));
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
+import app.ui.ViewClickListener;
 
 import app.ui.PermissionHelper;
 
@@ -193,7 +193,7 @@ public class LanguageActivity extends AppCompatActivity {
         TextView toolbarTitle = (TextView) toolbarLayout.findViewById(R.id.toolbarText);
         toolbarTitle.setText(getString(R.string.changeLanguage));
         ImageView backToolbar = ((ImageView) toolbarLayout.findViewById(R.id.toolbarBackIcon));
-        backToolbar.setOnClickListener(new b_2(3, this));
+        backToolbar.setOnClickListener(new ViewClickListener(3, this));
         if (PermissionHelper.isRtl()) {
             // In right-to-left layouts the back arrow is turned around to point the other way.
             backToolbar.setRotation(180);

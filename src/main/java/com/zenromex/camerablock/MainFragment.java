@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y2_2;
+import app.ui.MainListItemClickListener;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
@@ -499,7 +499,7 @@ public class MainFragment extends Fragment {
         // The binder must be set before the adapter is attached, so the first rows are bound
         // through it.
         adapter.setViewBinder(new AppRowViewBinder(0, this));
-        listView.setOnItemClickListener(new y2_2(1, this));
+        listView.setOnItemClickListener(new MainListItemClickListener(1, this));
         listView.setAdapter(adapter);
     }
 

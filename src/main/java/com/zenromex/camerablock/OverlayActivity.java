@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import app.ui.ActivityActionRunnable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y3_2;
+import databinding.ActivityOverlayBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import s2.a_2;
@@ -27,7 +27,7 @@ import app.ui.OverlayClickListener;
  * onDestroy removes it.
  */
 public final class OverlayActivity extends AppCompatActivity {
-    public y3_2 binding;
+    public ActivityOverlayBinding binding;
     public CameraManager cameraManager;
     public SharedPreferences prefs;
     public static final int DEFAULT_VALUE = 0;
@@ -61,7 +61,7 @@ public final class OverlayActivity extends AppCompatActivity {
                             missingId = R.id.unblockButton;
                             Button unblockButton = (Button) a_2.B(view, R.id.unblockButton);
                             if (unblockButton != null) {
-                                binding = new y3_2((ConstraintLayout) view, bottomContainer, homeButton,
+                                binding = new ActivityOverlayBinding((ConstraintLayout) view, bottomContainer, homeButton,
                                         minutesShortcutButton, progressBar, textView, unblockButton);
                             }
                         }
@@ -97,20 +97,20 @@ public final class OverlayActivity extends AppCompatActivity {
         getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 
         // Button click listeners
-        ((Button) binding.c).setOnClickListener(new OverlayClickListener(this, 0));
+        ((Button) binding.homeButton).setOnClickListener(new OverlayClickListener(this, 0));
 
-        ((Button) binding.d).setOnClickListener(new OverlayClickListener(this, 1));
+        ((Button) binding.minutesButton).setOnClickListener(new OverlayClickListener(this, 1));
 
-        ((Button) binding.f).setOnClickListener(new OverlayClickListener(this, 2));
+        ((Button) binding.unblockButton).setOnClickListener(new OverlayClickListener(this, 2));
 
-        Button minutesButton = (Button) binding.d;
+        Button minutesButton = (Button) binding.minutesButton;
 
         // SharedPreferences retrieve
         String minutesButtonText = getString(R.string.minutesShortcutNumber, prefs != null ? Integer.valueOf(prefs.getInt("autoblockPeriod", 5)) : null);
         minutesButton.setText(minutesButtonText);
 
         // Deferred through the root view's message queue, so it runs after onCreate returns.
-        root.post(new b_2(11, this));
+        root.post(new ActivityActionRunnable(11, this));
     }
 
     // Back is ignored while the overlay is shown

@@ -19,7 +19,7 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import androidx.appcompat.app.z_2;
+import app.ui.NotificationClickReceiver;
 
 import app.ui.PermissionHelper;
 import app.ui.CameraAvailabilityCallback;
@@ -49,7 +49,7 @@ public class ServiceLockCamera extends Service {
     // Create a availability camera listener
     public CameraAvailabilityCallback availabilityCallback;
     // Receiver for notification clicks
-    public z_2 notificationClickReceiver;
+    public NotificationClickReceiver notificationClickReceiver;
     // Create a Notification
     public static k_2 notificationBuilder;
     // Create the switch to select one of the blockingModes
@@ -158,7 +158,7 @@ public class ServiceLockCamera extends Service {
         if (notificationClickReceiver != null) {
             unregisterReceiver(notificationClickReceiver);
         }
-        notificationClickReceiver = new z_2(3, this);
+        notificationClickReceiver = new NotificationClickReceiver(3, this);
         IntentFilter intentFilter = new IntentFilter("camera.notification.clicked");
         registerReceiver(notificationClickReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
 

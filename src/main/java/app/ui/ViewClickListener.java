@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.ui;
 
 import android.view.View;
 
@@ -6,31 +6,29 @@ import androidx.core.app.ActivityCompat;
 
 import com.zenromex.camerablock.LanguageActivity;
 
-import app.ui.WelcomeFragment;
-
 /**
- * Click listener whose code b says what c is: 3 the LanguageActivity (toolbar back closes it),
+ * Click listener whose action says what target is: 3 the LanguageActivity (toolbar back closes it),
  * 4 a WelcomeFragment (the start button asks for the notification permission).
  */
-public final class b_2 implements View.OnClickListener {
-    public final int b;
-    public final Object c;
+public final class ViewClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
 
-    public b_2(int b, Object c) {
-        this.b = b;
-        this.c = c;
+    public ViewClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (b) {
+        switch (action) {
             case 3:
-                ((LanguageActivity) c).finish();
+                ((LanguageActivity) target).finish();
                 break;
             case 4:
                 // Asked through the host activity, whose onRequestPermissionsResult (code 73)
                 // finishes onboarding whether the permission is granted or not.
-                WelcomeFragment fragment = (WelcomeFragment) c;
+                WelcomeFragment fragment = (WelcomeFragment) target;
                 ActivityCompat.requestPermissions(fragment.h(),
                         new String[]{"android.permission.POST_NOTIFICATIONS"}, 73);
                 break;

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.ui;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import app.camera.util.BlockStatus;
-import app.ui.PermissionHelper;
 
 import com.zenromex.camerablock.App;
 import com.zenromex.camerablock.MainActivity;
@@ -17,13 +16,13 @@ import com.zenromex.camerablock.ServiceLockCamera;
  * Merged receiver group; only the app's case is kept: 3, a tap on ServiceLockCamera's notification
  * or on the widget ("camera.notification.clicked").
  */
-public final class z_2 extends BroadcastReceiver {
-    public final int a;
-    public final Object b;
+public final class NotificationClickReceiver extends BroadcastReceiver {
+    public final int action;
+    public final Object target;
 
-    public z_2(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public NotificationClickReceiver(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     /**
@@ -33,9 +32,9 @@ public final class z_2 extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        switch (a) {
+        switch (action) {
             case 3:
-                ServiceLockCamera service = (ServiceLockCamera) b;
+                ServiceLockCamera service = (ServiceLockCamera) target;
                 SharedPreferences prefs = App.prefs;
                 if (service.blockingMode == 3) {
                     boolean timedUnblock = false;

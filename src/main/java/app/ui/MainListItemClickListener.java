@@ -1,12 +1,10 @@
-package androidx.appcompat.widget;
+package app.ui;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
-
-import app.ui.DialogCancelListener;
 
 import com.zenromex.camerablock.BuildConfig;
 import com.zenromex.camerablock.MainFragment;
@@ -16,13 +14,13 @@ import com.zenromex.camerablock.R;
  * Merged item-click group; only the app's case is kept: 1, a row of MainFragment's list of apps
  * with camera access (the row tag is the package).
  */
-public final class y2_2 implements AdapterView.OnItemClickListener {
-    public final int a;
-    public final Object b;
+public final class MainListItemClickListener implements AdapterView.OnItemClickListener {
+    public final int action;
+    public final Object target;
 
-    public y2_2(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public MainListItemClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     /**
@@ -31,9 +29,9 @@ public final class y2_2 implements AdapterView.OnItemClickListener {
      */
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        switch (a) {
+        switch (action) {
             case 1:
-                MainFragment fragment = (MainFragment) b;
+                MainFragment fragment = (MainFragment) target;
                 Object tag = view.getTag();
                 if (tag == null) {
                     return;

@@ -1,4 +1,4 @@
-package androidx.activity
+package app.ui
 
 import android.content.Context
 import android.content.pm.PackageManager
@@ -7,24 +7,22 @@ import android.os.Bundle
 import com.zenromex.camerablock.ListOfAppsActivity
 import com.zenromex.camerablock.OverlayActivity
 import androidx.core.content.ContextCompat
-import app.ui.OverlayCameraStateCallback
-import app.ui.ReviewUsFragment
 
-class b_2 (@JvmField val b:Int, @JvmField val c:Any?) : Runnable {
+class ActivityActionRunnable (@JvmField val action:Int, @JvmField val target:Any?) : Runnable {
     override fun run() {
-        // b picks the action and fixes the type c must have; a mismatch throws ClassCastException.
+        // action picks the branch and fixes the type target must have; a mismatch throws ClassCastException.
         // Codes without a branch do nothing.
-        when(b){
+        when(action){
             10 -> {
-                 c as ListOfAppsActivity
+                 target as ListOfAppsActivity
                 // Skipped once the activity is finishing or destroyed.
-                if (c.isDestroyed.not() && c.isFinishing.not()) {
-                    val chackExist =
-                        c.n.c()
+                if (target.isDestroyed.not() && target.isFinishing.not()) {
+                    val existingFragment =
+                        target.n.c()
                             .B("ReviewusFragment")
                     // The tag lookup keeps a second ReviewUsFragment from being added if this runs
                     // again.
-                    if (chackExist == null) {
+                    if (existingFragment == null) {
                         val reviewUsFragment =
                             ReviewUsFragment()
                         val bundle = Bundle()
@@ -32,18 +30,18 @@ class b_2 (@JvmField val b:Int, @JvmField val c:Any?) : Runnable {
                         reviewUsFragment.N(bundle)
                         reviewUsFragment.T(false)
                         reviewUsFragment.W(
-                            c.n.c(),
+                            target.n.c(),
                             "ReviewusFragment"
                         )
                     }
                 }
             }
             11 -> {
-                c as OverlayActivity
-                if(ContextCompat.checkSelfPermission(c, "android.permission.CAMERA")== PackageManager.PERMISSION_GRANTED)
+                target as OverlayActivity
+                if(ContextCompat.checkSelfPermission(target, "android.permission.CAMERA")== PackageManager.PERMISSION_GRANTED)
                 {
-                    val manager = c.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-                    c.cameraManager = manager
+                    val manager = target.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                    target.cameraManager = manager
                     var cameraId = "0"
                     try {
                         // An empty id list throws on get(0), which is caught, so cameraId stays
@@ -56,7 +54,7 @@ class b_2 (@JvmField val b:Int, @JvmField val c:Any?) : Runnable {
                     } catch (e: Exception) {
                         e.message
                     }
-                    c.prefs?.edit()
+                    target.prefs?.edit()
                         ?.putBoolean(
                             "isOverlayBlockingActiveAndCameraIsRunning",
                             true
@@ -65,11 +63,11 @@ class b_2 (@JvmField val b:Int, @JvmField val c:Any?) : Runnable {
                     try {
                         // A null handler delivers callbacks on the current thread's Looper. If
                         // opening throws, the overlay is closed and the activity finished.
-                        c.cameraManager?.openCamera(  cameraId, OverlayCameraStateCallback(c), null )
+                        target.cameraManager?.openCamera(  cameraId, OverlayCameraStateCallback(target), null )
                     }catch (e: Exception) {
                         e.message
-                        c.clearOverlayActiveFlag()
-                        c.finish()
+                        target.clearOverlayActiveFlag()
+                        target.finish()
                     }
 
                 }
