@@ -56,7 +56,7 @@ public final class OverlayCameraStateCallback extends CameraDevice.StateCallback
             RuntimeChecks.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
-        ProgressBar progress = (ProgressBar) overlayActivityBinding.progressBar;
+        ProgressBar progress = overlayActivityBinding.progressBar;
         RuntimeChecks.checkNotNullExpressionValue(progress, "bind.progressBar");
         // The progress bar is hidden and the bottom options shown only once the camera has opened.
         progress.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public final class OverlayCameraStateCallback extends CameraDevice.StateCallback
             RuntimeChecks.throwUninitializedPropertyAccessException("bind");
             throw null;
         }
-        LinearLayout options = (LinearLayout) overlayActivityBinding2.bottomContainer;
+        LinearLayout options = overlayActivityBinding2.bottomContainer;
         RuntimeChecks.checkNotNullExpressionValue(options, "bind.bottomContainer");
         options.setVisibility(View.VISIBLE);
         // The flag is cleared last, after the UI switch.

@@ -97,13 +97,13 @@ public final class OverlayActivity extends AppCompatActivity {
         getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 
         // Button click listeners
-        ((Button) binding.homeButton).setOnClickListener(new OverlayClickListener(this, 0));
+        binding.homeButton.setOnClickListener(new OverlayClickListener(this, 0));
 
-        ((Button) binding.minutesButton).setOnClickListener(new OverlayClickListener(this, 1));
+        binding.minutesButton.setOnClickListener(new OverlayClickListener(this, 1));
 
-        ((Button) binding.unblockButton).setOnClickListener(new OverlayClickListener(this, 2));
+        binding.unblockButton.setOnClickListener(new OverlayClickListener(this, 2));
 
-        Button minutesButton = (Button) binding.minutesButton;
+        Button minutesButton = binding.minutesButton;
 
         // SharedPreferences retrieve
         String minutesButtonText = getString(R.string.minutesShortcutNumber, prefs != null ? Integer.valueOf(prefs.getInt("autoblockPeriod", 5)) : null);
