@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zenromex.camerablock.R;
 
 import permissions.PermissionDismissListener;
@@ -20,19 +21,19 @@ public final class DialogFactory {
 
     /** After a denial: explains, and asks again (code 73) when the dialog goes away. */
     public static Dialog createNotificationRationaleDialog(FragmentActivity activity) {
-        y2.b_2 builder = new y2.b_2(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
         builder.j(activity.getString(R.string.notificationPermissionDialogTitle));
         builder.g(activity.getString(R.string.notificationPermissionDialogMessage));
         builder.f(R.drawable.ic_security);
         builder.i(activity.getString(R.string.ok), null);
-        ((androidx.appcompat.app.d_2) builder.b).p = new PermissionDismissListener(activity, 0);
+        builder.P.mOnDismissListener = new PermissionDismissListener(activity, 0);
         builder.e();
         return builder.a();
     }
 
     /** Notifications are off for the app or its channel: points to the notification settings. */
     public static Dialog createNotificationsDisabledDialog(FragmentActivity activity) {
-        y2.b_2 builder = new y2.b_2(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
         builder.j(activity.getString(R.string.notificationPermissionDialogTitle));
         builder.g(activity.getString(R.string.notificationPermissionDialogMessage) + "\n\n"
                 + activity.getString(R.string.notificationPermissionHowAllow));

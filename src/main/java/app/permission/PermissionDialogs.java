@@ -3,10 +3,12 @@ package app.permission;
 import android.Manifest;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui.PermissionHelper;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zenromex.camerablock.R;
 
 import dialogs.DialogFactory;
@@ -41,16 +43,16 @@ public final class PermissionDialogs {
             PermissionHelper.continueAfterTutorial(activity, permission);
             return false;
         }
-        y2.b_2 builder = new y2.b_2(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
         builder.j(activity.getString(R.string.notificationPermissionDialogTitle));
         builder.g(activity.getString(R.string.notificationPermissionDialogMessage));
         builder.f(R.drawable.ic_security);
         builder.i(activity.getString(R.string.ok), new MainTutorialClickListener(activity, permission, 1));
-        androidx.appcompat.app.d_2 params = (androidx.appcompat.app.d_2) builder.b;
-        params.l = activity.getString(R.string.tutorialDontShowAgain);
-        params.m = new MainTutorialClickListener(activity, permission, 0);
+        AlertController.AlertParams params = builder.P;
+        params.mNeutralButtonText = activity.getString(R.string.tutorialDontShowAgain);
+        params.mNeutralButtonListener = new MainTutorialClickListener(activity, permission, 0);
         builder.e();
-        params.o = new ActivityCancelListener(activity, permission);
+        params.mOnCancelListener = new ActivityCancelListener(activity, permission);
         builder.a().show();
         return true;
     }

@@ -3,11 +3,11 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zenromex.camerablock.ListOfAppsActivity;
 import com.zenromex.camerablock.R;
 
 import s2.a_2;
-import y2.b_2;
 
 /**
  * Handles taps on rows of the app list. The row's tag identifies the app.
@@ -28,7 +28,7 @@ public final class AppListItemClickListener implements AdapterView.OnItemClickLi
         }
         // The dialog text joins the general permission explanation and the pro-only note with a
         // blank line between them.
-        b_2 dialogBuilder = new b_2(listOfAppsActivity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(listOfAppsActivity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
         dialogBuilder.j(listOfAppsActivity.getString(R.string.whyPermissionTitle));
         dialogBuilder.g(listOfAppsActivity.getString(R.string.whyPermissionText) + "\n\n" + listOfAppsActivity.getString(R.string.whyPermissionTextOnlyProAppend));
         dialogBuilder.f(R.drawable.ic_security);

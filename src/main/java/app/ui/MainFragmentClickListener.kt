@@ -15,11 +15,11 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.d_2
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import app.camera.util.BlockStatus
 import app.permission.PermissionDialogs
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.zenromex.camerablock.App
 import com.zenromex.camerablock.DeviceAdmininistratorReceiver
 import com.zenromex.camerablock.MainActivity
@@ -119,7 +119,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                             } else {
                                 val activity = fragment.requireActivity()
                                 val builder =
-                                    y2.b_2(
+                                    MaterialAlertDialogBuilder(
                                         activity,
                                         R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered
                                     )
@@ -138,11 +138,11 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                     activity.getString(R.string.ok),
                                     SettingsClickListener(activity, 2)
                                 )
-                                val params = builder.b as d_2
-                                params.l = activity.getString(R.string.tutorialDontShowAgain)
-                                params.m = SettingsClickListener(activity, 3)
+                                val params = builder.P
+                                params.mNeutralButtonText = activity.getString(R.string.tutorialDontShowAgain)
+                                params.mNeutralButtonListener = SettingsClickListener(activity, 3)
                                 builder.e()
-                                params.o = PermissionCancelListener(activity)
+                                params.mOnCancelListener = PermissionCancelListener(activity)
                                 fragment.dialog = builder.a()
                                 fragment.dialog.show()
                             }
@@ -167,23 +167,23 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                         activity.getString(R.string.tutorialUnblockMessage2Android14)
                                 }
                                 val builder =
-                                    y2.b_2(
+                                    MaterialAlertDialogBuilder(
                                         activity,
                                         R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered
                                     )
                                 builder.j(activity.getString(R.string.tutorialUnblockTitle))
-                                val params = builder.b as d_2
-                                params.v = view
-                                params.u = 0
+                                val params = builder.P
+                                params.mView = view
+                                params.mViewLayoutResId = 0
                                 builder.f(R.drawable.ic_camera)
                                 builder.i(
                                     activity.getString(R.string.unblock),
                                     SettingsClickListener(activity, 4)
                                 )
-                                params.l = activity.getString(R.string.tutorialDontShowAgain)
-                                params.m = SettingsClickListener(activity, 5)
+                                params.mNeutralButtonText = activity.getString(R.string.tutorialDontShowAgain)
+                                params.mNeutralButtonListener = SettingsClickListener(activity, 5)
                                 builder.e()
-                                params.o = NoOpCancelListener()
+                                params.mOnCancelListener = NoOpCancelListener()
                                 fragment.dialog = builder.a()
                                 fragment.dialog.show()
                             }
@@ -260,7 +260,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                         .putBoolean("microphone_already_denied", true).apply()
                                     val activity = fragment.requireActivity()
                                     val builder =
-                                        y2.b_2(
+                                        MaterialAlertDialogBuilder(
                                             activity,
                                             R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered
                                         )
@@ -271,7 +271,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                         activity.getString(R.string.ok),
                                         null
                                     )
-                                    (builder.b as d_2).p = PermissionDismissListener(activity, 1)
+                                    builder.P.mOnDismissListener = PermissionDismissListener(activity, 1)
                                     builder.e()
                                     fragment.dialog = builder.a()
                                     fragment.dialog.show()
@@ -288,7 +288,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                         activity.getString(R.string.cameraPermissionDialogMessage)
                                     message += "\n\n" + activity.getString(R.string.cameraPermissionHowAllow)
                                     val builder =
-                                        y2.b_2(
+                                        MaterialAlertDialogBuilder(
                                             activity,
                                             R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered
                                         )
@@ -317,7 +317,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                             if (!Settings.canDrawOverlays(fragment.requireContext())) {
                                 val activity = fragment.requireActivity()
                                 val builder =
-                                    y2.b_2(
+                                    MaterialAlertDialogBuilder(
                                         activity,
                                         R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered
                                     )
@@ -406,7 +406,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                 if (!popupAllowed) {
                                     val activity = fragment.requireActivity()
                                     val builder =
-                                        y2.b_2(
+                                        MaterialAlertDialogBuilder(
                                             activity,
                                             R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered
                                         )
@@ -468,7 +468,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
             1 -> {
                 val activity = fragment.requireActivity()
                 val builder =
-                    y2.b_2(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered)
+                    MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered)
                 builder.j(activity.getString(R.string.howToBlockCamera))
                 // The four guide strings are joined with blank lines between them.
                 var message = activity.getString(R.string.guideToBlock)
@@ -485,7 +485,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
             2 -> {
                 val activity = fragment.requireActivity()
                 val builder =
-                    y2.b_2(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered)
+                    MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered)
                 builder.j(activity.getString(R.string.appsHowRemoveTitle))
                 builder.k(R.layout.tutorial_how_remove_permission)
                 builder.f(R.drawable.ic_camera)

@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AlertController;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zenromex.camerablock.App;
 import com.zenromex.camerablock.LanguageActivity;
 import com.zenromex.camerablock.ListOfAppsActivity;
@@ -107,7 +110,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 8 -> {
                 final CharSequence[] items = { fragment.q(R.string.automatic), fragment.q(R.string.light), fragment.q(R.string.dark) };
-                y2.b_2 builder = new y2.b_2(fragment.J(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.J(), 0);
                 builder.j(fragment.q(R.string.selectTemplateColor));
                 builder.i(fragment.q(R.string.ok), null);
                 builder.h(fragment.q(R.string.cancel), null);
@@ -129,11 +132,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The second argument tells the listener which list it serves: 0 here, 1 for the
                 // contact list below.
                 ChoiceClickListener listener = new ChoiceClickListener(this, 0);
-                androidx.appcompat.app.d_2 params = (androidx.appcompat.app.d_2) builder.b;
-                params.r = items;
-                params.t = listener;
-                params.x = checkedItem;
-                params.w = true;
+                AlertController.AlertParams params = builder.P;
+                params.mItems = items;
+                params.mOnClickListener = listener;
+                params.mCheckedItem = checkedItem;
+                params.mIsSingleChoice = true;
                 fragment.dialog = builder.a();
                 fragment.dialog.show();
             }
@@ -177,12 +180,12 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 14 -> {
                 final CharSequence[] items = { fragment.q(R.string.tellWhatYouLove), fragment.q(R.string.tellWhatYouNotLove), fragment.q(R.string.reportBug), fragment.q(R.string.requestHelp) };
-                y2.b_2 builder = new y2.b_2(fragment.J(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.J(), 0);
                 builder.j(fragment.q(R.string.contactUs));
                 ChoiceClickListener listener = new ChoiceClickListener(this, 1);
-                androidx.appcompat.app.d_2 params = (androidx.appcompat.app.d_2) builder.b;
-                params.r = items;
-                params.t = listener;
+                AlertController.AlertParams params = builder.P;
+                params.mItems = items;
+                params.mOnClickListener = listener;
                 builder.a().show();
             }
 

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import app.ui.DialogCancelListener;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zenromex.camerablock.BuildConfig;
 import com.zenromex.camerablock.MainFragment;
 import com.zenromex.camerablock.R;
@@ -39,7 +40,7 @@ public final class y2_2 implements AdapterView.OnItemClickListener {
                     return;
                 }
                 if (tag.equals(BuildConfig.APPLICATION_ID)) {
-                    y2.b_2 builder = new y2.b_2(fragment.J(), R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.J(), R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
                     builder.j(fragment.q(R.string.whyPermissionTitle));
                     builder.g(fragment.q(R.string.whyPermissionText) + "\n\n" + fragment.q(R.string.whyPermissionTextOnlyProAppend));
                     builder.f(R.drawable.ic_security);
