@@ -27,8 +27,8 @@ public final class DialogFactory {
         builder.f(R.drawable.ic_security);
         builder.i(activity.getString(R.string.ok), null);
         builder.P.mOnDismissListener = new PermissionDismissListener(activity, 0);
-        builder.e();
-        return builder.a();
+        builder.setCancelable(true);
+        return builder.create();
     }
 
     /** Notifications are off for the app or its channel: points to the notification settings. */
@@ -40,7 +40,7 @@ public final class DialogFactory {
         builder.f(R.drawable.ic_security);
         builder.i(activity.getString(R.string.allowNotifications), new SettingsClickListener(activity, 0));
         builder.h(activity.getString(R.string.cancel), null);
-        builder.e();
-        return builder.a();
+        builder.setCancelable(true);
+        return builder.create();
     }
 }

@@ -51,9 +51,9 @@ public final class PermissionDialogs {
         AlertController.AlertParams params = builder.P;
         params.mNeutralButtonText = activity.getString(R.string.tutorialDontShowAgain);
         params.mNeutralButtonListener = new MainTutorialClickListener(activity, permission, 0);
-        builder.e();
+        builder.setCancelable(true);
         params.mOnCancelListener = new ActivityCancelListener(activity, permission);
-        builder.a().show();
+        builder.create().show();
         return true;
     }
 }

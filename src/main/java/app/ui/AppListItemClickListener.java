@@ -34,6 +34,6 @@ public final class AppListItemClickListener implements AdapterView.OnItemClickLi
         dialogBuilder.f(R.drawable.ic_security);
         // The close button only dismisses the dialog and changes nothing else.
         dialogBuilder.h(listOfAppsActivity.getString(R.string.close), new DialogCancelListener());
-        dialogBuilder.a().show();
+        dialogBuilder.create().show();
     }
 }

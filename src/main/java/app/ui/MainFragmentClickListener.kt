@@ -124,7 +124,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                         R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered
                                     )
                                 builder.j(activity.getString(R.string.tutorialTitle))
-                                builder.k(R.layout.tutorial_block_camera)
+                                builder.setView(R.layout.tutorial_block_camera)
                                 // SDK above TIRAMISU means API 34 and up, which get the Android 14
                                 // wording.
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
@@ -132,7 +132,7 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                 } else {
                                     builder.g(activity.getString(R.string.tutorialMessage))
                                 }
-                                builder.k(R.layout.tutorial_block_camera)
+                                builder.setView(R.layout.tutorial_block_camera)
                                 builder.f(R.drawable.ic_camera)
                                 builder.i(
                                     activity.getString(R.string.ok),
@@ -141,9 +141,9 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                 val params = builder.P
                                 params.mNeutralButtonText = activity.getString(R.string.tutorialDontShowAgain)
                                 params.mNeutralButtonListener = SettingsClickListener(activity, 3)
-                                builder.e()
+                                builder.setCancelable(true)
                                 params.mOnCancelListener = PermissionCancelListener(activity)
-                                fragment.dialog = builder.a()
+                                fragment.dialog = builder.create()
                                 fragment.dialog.show()
                             }
                         } else {
@@ -182,9 +182,9 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                 )
                                 params.mNeutralButtonText = activity.getString(R.string.tutorialDontShowAgain)
                                 params.mNeutralButtonListener = SettingsClickListener(activity, 5)
-                                builder.e()
+                                builder.setCancelable(true)
                                 params.mOnCancelListener = NoOpCancelListener()
-                                fragment.dialog = builder.a()
+                                fragment.dialog = builder.create()
                                 fragment.dialog.show()
                             }
                         }
@@ -272,8 +272,8 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                         null
                                     )
                                     builder.P.mOnDismissListener = PermissionDismissListener(activity, 1)
-                                    builder.e()
-                                    fragment.dialog = builder.a()
+                                    builder.setCancelable(true)
+                                    fragment.dialog = builder.create()
                                     fragment.dialog.show()
                                     return
                                 }
@@ -305,8 +305,8 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                         activity.getString(R.string.cancel),
                                         null
                                     )
-                                    builder.e()
-                                    fragment.dialog = builder.a()
+                                    builder.setCancelable(true)
+                                    fragment.dialog = builder.create()
                                     fragment.dialog.show()
                                     return
                                 }
@@ -358,8 +358,8 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                     activity.getString(R.string.cancel),
                                     null
                                 )
-                                builder.e()
-                                fragment.dialog = builder.a()
+                                builder.setCancelable(true)
+                                fragment.dialog = builder.create()
                                 fragment.dialog.show()
                                 return
                             }
@@ -425,8 +425,8 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                                         activity.getString(R.string.cancel),
                                         null
                                     )
-                                    builder.e()
-                                    fragment.dialog = builder.a()
+                                    builder.setCancelable(true)
+                                    fragment.dialog = builder.create()
                                     fragment.dialog.show()
                                     return
                                 }
@@ -478,8 +478,8 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                 builder.g(message)
                 builder.f(R.drawable.ic_camera)
                 builder.i(activity.getString(R.string.ok), null)
-                builder.e()
-                fragment.dialog = builder.a()
+                builder.setCancelable(true)
+                fragment.dialog = builder.create()
                 fragment.dialog.show()
             }
             2 -> {
@@ -487,11 +487,11 @@ class MainFragmentClickListener(val fragment: MainFragment, val action: Int) : V
                 val builder =
                     MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered)
                 builder.j(activity.getString(R.string.appsHowRemoveTitle))
-                builder.k(R.layout.tutorial_how_remove_permission)
+                builder.setView(R.layout.tutorial_how_remove_permission)
                 builder.f(R.drawable.ic_camera)
                 builder.i(activity.getString(R.string.ok), null)
-                builder.e()
-                fragment.dialog = builder.a()
+                builder.setCancelable(true)
+                fragment.dialog = builder.create()
                 fragment.dialog.show()
             }
             else -> {

@@ -128,7 +128,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (colorTemplate.equals("white")) checkedItem = 1;
                 else if (colorTemplate.equals("dark")) checkedItem = 2;
 
-                builder.e();
+                builder.setCancelable(true);
                 // The second argument tells the listener which list it serves: 0 here, 1 for the
                 // contact list below.
                 ChoiceClickListener listener = new ChoiceClickListener(this, 0);
@@ -137,7 +137,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 params.mOnClickListener = listener;
                 params.mCheckedItem = checkedItem;
                 params.mIsSingleChoice = true;
-                fragment.dialog = builder.a();
+                fragment.dialog = builder.create();
                 fragment.dialog.show();
             }
 
@@ -186,7 +186,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 AlertController.AlertParams params = builder.P;
                 params.mItems = items;
                 params.mOnClickListener = listener;
-                builder.a().show();
+                builder.create().show();
             }
 
             default -> {

@@ -45,7 +45,7 @@ public final class y2_2 implements AdapterView.OnItemClickListener {
                     builder.g(fragment.q(R.string.whyPermissionText) + "\n\n" + fragment.q(R.string.whyPermissionTextOnlyProAppend));
                     builder.f(R.drawable.ic_security);
                     builder.h(fragment.q(R.string.close), new DialogCancelListener());
-                    fragment.dialog = builder.a();
+                    fragment.dialog = builder.create();
                     fragment.dialog.show();
                     return;
                 }

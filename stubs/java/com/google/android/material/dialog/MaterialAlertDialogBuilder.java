@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertController;
 
-/** An android.app.AlertDialog.Builder; what the code writes into P is applied by a(). */
+/** An android.app.AlertDialog.Builder; what the code writes into P is applied by create(). */
 public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
     /** The builder's AlertParams, filled directly by the callers. */
@@ -18,8 +18,9 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         super(context, themeResId);
     }
 
-    /** create. */
-    public AlertDialog a() {
+    /** Applies what the callers wrote into P, then builds the dialog. */
+    @Override
+    public AlertDialog create() {
         if (P.mNeutralButtonText != null) {
             setNeutralButton(P.mNeutralButtonText, P.mNeutralButtonListener);
         }
@@ -39,14 +40,14 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         if (P.mView != null) {
             setView(P.mView);
         } else if (P.mViewLayoutResId != 0) {
-            setView(P.mViewLayoutResId);
+            super.setView(P.mViewLayoutResId);
         }
-        return create();
+        return super.create();
     }
 
-    /** setCancelable(true). */
-    public MaterialAlertDialogBuilder e() {
-        setCancelable(true);
+    @Override
+    public MaterialAlertDialogBuilder setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
         return this;
     }
 
@@ -80,8 +81,9 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
-    /** setView(layoutResId). */
-    public MaterialAlertDialogBuilder k(int layoutResId) {
+    /** Kept in P until create(). */
+    @Override
+    public MaterialAlertDialogBuilder setView(int layoutResId) {
         P.mView = null;
         P.mViewLayoutResId = layoutResId;
         return this;
