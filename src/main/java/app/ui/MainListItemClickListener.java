@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zenromex.camerablock.BuildConfig;
 import com.zenromex.camerablock.MainFragment;
 import com.zenromex.camerablock.R;
@@ -37,12 +38,12 @@ public final class MainListItemClickListener implements AdapterView.OnItemClickL
                     return;
                 }
                 if (tag.equals(BuildConfig.APPLICATION_ID)) {
-                    y2.b_2 builder = new y2.b_2(fragment.J(), R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.J(), R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
                     builder.j(fragment.q(R.string.whyPermissionTitle));
                     builder.g(fragment.q(R.string.whyPermissionText) + "\n\n" + fragment.q(R.string.whyPermissionTextOnlyProAppend));
                     builder.f(R.drawable.ic_security);
                     builder.h(fragment.q(R.string.close), new DialogCancelListener());
-                    fragment.dialog = builder.a();
+                    fragment.dialog = builder.create();
                     fragment.dialog.show();
                     return;
                 }
