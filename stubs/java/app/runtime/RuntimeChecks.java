@@ -22,6 +22,6 @@ public final class RuntimeChecks {
 
     /** A Failure's exception is thrown. */
     public static void throwOnFailure(Object result) {
-        s2.a_2.B0(result);
+        kotlin.ResultKt.throwOnFailure(result);
     }
 }

@@ -2,6 +2,8 @@ package app.result;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a thrown exception so it can be stored where a normal result value would go.
  * ResultKt.exceptionOrNull reads it back.
@@ -10,13 +12,13 @@ public final class Failure implements Serializable {
    public final Throwable exception;
 
    public Failure(Throwable exception) {
-      s2.a_2.q(exception, "exception");
+      Intrinsics.checkNotNullParameter(exception, "exception");
       this.exception = exception;
    }
 
    @Override
    public final boolean equals(Object obj) {
-      return obj instanceof Failure && s2.a_2.j(this.exception, ((Failure) obj).exception);
+      return obj instanceof Failure && Intrinsics.areEqual(this.exception, ((Failure) obj).exception);
    }
 
    @Override

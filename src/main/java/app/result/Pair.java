@@ -2,6 +2,8 @@ package app.result;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable holder of two values, either of which may be null.
  */
@@ -20,10 +22,10 @@ public final class Pair implements Serializable {
                 return false;
             } else {
                 Pair pair = (Pair) other;
-                if (!s2.a_2.j(this.first, pair.first)) {
+                if (!Intrinsics.areEqual(this.first, pair.first)) {
                     return false;
                 } else {
-                    return s2.a_2.j(this.second, pair.second);
+                    return Intrinsics.areEqual(this.second, pair.second);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.zenromex.camerablock.ListOfAppsActivity;
 import com.zenromex.camerablock.R;
 
-import s2.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import y2.b_2;
 
 /**
@@ -22,7 +22,7 @@ public final class AppListItemClickListener implements AdapterView.OnItemClickLi
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         ListOfAppsActivity listOfAppsActivity = this.activity;
-        if (view.getTag() == null || !a_2.j(view.getTag(), "com.zenromex.camerablock")) {
+        if (view.getTag() == null || !Intrinsics.areEqual(view.getTag(), "com.zenromex.camerablock")) {
             PermissionHelper.onAppSelected(listOfAppsActivity, view.getTag().toString());
             return;
         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.zenromex.camerablock.TransparentActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * action decides what target is cast to: 0 a TransparentActivity; other actions do nothing. A
  * mismatched pair throws ClassCastException.
@@ -24,7 +26,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TransparentActivity activity = (TransparentActivity)target;
                 int defaultValue = TransparentActivity.DEFAULT_VALUE;
 
-                s2.a_2.q(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 activity.finishAndRemoveTask();
             }

@@ -18,12 +18,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenromex.camerablock.App;
 import com.zenromex.camerablock.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import databinding.LicenseDialogBinding;
+import kotlin.jvm.internal.Intrinsics;
 import permissions.DeviceIdentityClient;
 
 /**
@@ -42,33 +44,33 @@ public final class LicenseDialogFragment extends u2.h_2 {
 
     @Override
     public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        s2.a_2.q(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.modal_dialog, container, false);
 
         // look up every view of the layout, failing on the first one that is missing
-        ConstraintLayout buttonsContainer = (ConstraintLayout) s2.a_2.B(view, R.id.buttonsContainer);
+        ConstraintLayout buttonsContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.buttonsContainer);
         // The thrown message names the missing resource, so a layout change that drops an id fails
         // here with that id.
         if (buttonsContainer == null) throw missingView(view, R.id.buttonsContainer);
-        ProgressBar indicator = (ProgressBar) s2.a_2.B(view, R.id.checkingActivityIndicator);
+        ProgressBar indicator = (ProgressBar) ViewBindings.findChildViewById(view, R.id.checkingActivityIndicator);
         if (indicator == null) throw missingView(view, R.id.checkingActivityIndicator);
-        ImageView closeView = (ImageView) s2.a_2.B(view, R.id.closeImage);
+        ImageView closeView = (ImageView) ViewBindings.findChildViewById(view, R.id.closeImage);
         if (closeView == null) throw missingView(view, R.id.closeImage);
-        Button downloadView = (Button) s2.a_2.B(view, R.id.downloadButton);
+        Button downloadView = (Button) ViewBindings.findChildViewById(view, R.id.downloadButton);
         if (downloadView == null) throw missingView(view, R.id.downloadButton);
-        ImageView imageView = (ImageView) s2.a_2.B(view, R.id.image);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
         if (imageView == null) throw missingView(view, R.id.image);
-        ConstraintLayout mainLayout = (ConstraintLayout) s2.a_2.B(view, R.id.mainLayout);
+        ConstraintLayout mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.mainLayout);
         if (mainLayout == null) throw missingView(view, R.id.mainLayout);
-        LinearLayout rateUsContainer = (LinearLayout) s2.a_2.B(view, R.id.rateUsContainer);
+        LinearLayout rateUsContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rateUsContainer);
         if (rateUsContainer == null) throw missingView(view, R.id.rateUsContainer);
-        TextView subtitleView = (TextView) s2.a_2.B(view, R.id.subtitle);
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle);
         if (subtitleView == null) throw missingView(view, R.id.subtitle);
-        TextView titleView = (TextView) s2.a_2.B(view, R.id.title);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
         if (titleView == null) throw missingView(view, R.id.title);
-        Button tryAgainView = (Button) s2.a_2.B(view, R.id.tryAgain);
+        Button tryAgainView = (Button) ViewBindings.findChildViewById(view, R.id.tryAgain);
         if (tryAgainView == null) throw missingView(view, R.id.tryAgain);
-        TextView tutorialView = (TextView) s2.a_2.B(view, R.id.tutorial);
+        TextView tutorialView = (TextView) ViewBindings.findChildViewById(view, R.id.tutorial);
         if (tutorialView == null) throw missingView(view, R.id.tutorial);
 
         LicenseDialogBinding bind = new LicenseDialogBinding(0);
@@ -94,18 +96,18 @@ public final class LicenseDialogFragment extends u2.h_2 {
             if (behavior != null) behavior.B(3);
         }
 
-        s2.a_2.n(binding); ImageView closeImage = (ImageView) binding.closeImage;
+        Intrinsics.checkNotNull(binding); ImageView closeImage = (ImageView) binding.closeImage;
         // The number tells each listener which view it serves: 0 close, 1 download, 2 try again, 3
         // tutorial.
         closeImage.setOnClickListener(new LicenseDialogClickListener(this, 0));
 
-        s2.a_2.n(binding); Button downloadButton = (Button) binding.downloadButton;
+        Intrinsics.checkNotNull(binding); Button downloadButton = (Button) binding.downloadButton;
         downloadButton.setOnClickListener(new LicenseDialogClickListener(this, 1));
 
-        s2.a_2.n(binding); Button tryAgain = (Button) binding.tryAgain;
+        Intrinsics.checkNotNull(binding); Button tryAgain = (Button) binding.tryAgain;
         tryAgain.setOnClickListener(new LicenseDialogClickListener(this, 2));
 
-        s2.a_2.n(binding); TextView tutorialTextView = (TextView) binding.tutorial;
+        Intrinsics.checkNotNull(binding); TextView tutorialTextView = (TextView) binding.tutorial;
         tutorialTextView.setOnClickListener(new LicenseDialogClickListener(this, 3));
 
         String lt = q(R.string.licenseHowToResolve);
@@ -113,7 +115,7 @@ public final class LicenseDialogFragment extends u2.h_2 {
         // The underline spans the whole text, from 0 to its length, so every character of the
         // tutorial hint is underlined.
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
-        s2.a_2.n(binding); TextView tutorial = (TextView) binding.tutorial;
+        Intrinsics.checkNotNull(binding); TextView tutorial = (TextView) binding.tutorial;
         tutorial.setText(content);
 
         Context context = K();
@@ -121,10 +123,10 @@ public final class LicenseDialogFragment extends u2.h_2 {
         // A single DeviceIdentityClient is created on first use and kept in the static field for
         // later dialogs.
         if (DeviceIdentityClient.instance == null) DeviceIdentityClient.instance = new DeviceIdentityClient(context);
-        client = DeviceIdentityClient.instance; s2.a_2.n(client);
+        client = DeviceIdentityClient.instance; Intrinsics.checkNotNull(client);
         licenseManager = client;
 
-        s2.a_2.n(binding); ConstraintLayout root = (ConstraintLayout) binding.root; s2.a_2.p(root, "bind.root");
+        Intrinsics.checkNotNull(binding); ConstraintLayout root = (ConstraintLayout) binding.root; Intrinsics.checkNotNullExpressionValue(root, "bind.root");
         return root;
     }
 
@@ -140,7 +142,7 @@ public final class LicenseDialogFragment extends u2.h_2 {
 
     @Override
     public final void F(View v) {
-        s2.a_2.q(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         Dialog dialog = e0;
         // Taps outside the dialog no longer close it.
         if (dialog != null) dialog.setCanceledOnTouchOutside(false);

@@ -8,6 +8,8 @@ import com.zenromex.camerablock.R;
 
 import databinding.LicenseDialogBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Applies the result of a license check to the dialog. On error it defers to the dialog. Otherwise
  * it hides the progress indicator and relabels the button as try again.
@@ -25,7 +27,7 @@ public final class LicenseResultRunnable implements Runnable {
     public final void run() {
         LicenseDialogFragment dialog = this.dialog;
 
-        s2.a_2.q(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
         if (showError) {
             dialog.X();
@@ -33,10 +35,10 @@ public final class LicenseResultRunnable implements Runnable {
         else {
             // binding is cleared when the dialog view is destroyed, so this must run while the
             // view still exists.
-            LicenseDialogBinding binding = dialog.binding; s2.a_2.n(binding);
-            ProgressBar checkingActivityIndicator = (ProgressBar) binding.checkingActivityIndicator; s2.a_2.p(checkingActivityIndicator, "bind.checkingActivityIndicator");
+            LicenseDialogBinding binding = dialog.binding; Intrinsics.checkNotNull(binding);
+            ProgressBar checkingActivityIndicator = (ProgressBar) binding.checkingActivityIndicator; Intrinsics.checkNotNullExpressionValue(checkingActivityIndicator, "bind.checkingActivityIndicator");
             checkingActivityIndicator.setVisibility(View.GONE);
-            binding = dialog.binding; s2.a_2.n(binding);
+            binding = dialog.binding; Intrinsics.checkNotNull(binding);
             ((Button) binding.tryAgain).setText(dialog.q(R.string.licenseFailedTryAgain));
         }
     }

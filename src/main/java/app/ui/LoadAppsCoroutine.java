@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.context.o_2;
 import app.result.f_2;
-import s2.a_2;
+import kotlin.ResultKt;
 import u3.p_2;
 
 public final class LoadAppsCoroutine extends q3.g_2 implements p_2 {
@@ -36,7 +36,7 @@ public final class LoadAppsCoroutine extends q3.g_2 implements p_2 {
 
     @Override
     public final Object h(Object obj) {
-        a_2.B0(obj);
+        ResultKt.throwOnFailure(obj);
         // Built with App.instance as the context rather than the activity.
         ArrayList list = PermissionHelper.getAppList(App.instance, false, false, null);
         ListOfAppsActivity listOfAppsActivity = this.activity;

@@ -16,12 +16,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.zenromex.camerablock.App;
 import com.zenromex.camerablock.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import databinding.ModalReviewusBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import u2.g_2;
 import u2.h_2;
@@ -43,7 +46,7 @@ public final class ReviewUsFragment extends h_2 {
 
     public ReviewUsFragment() {
         SharedPreferences sharedPref = App.prefs;
-        s2.a_2.p(sharedPref, "sharedPref");
+        Intrinsics.checkNotNullExpressionValue(sharedPref, "sharedPref");
         this.preferences = sharedPref;
     }
 
@@ -59,18 +62,18 @@ public final class ReviewUsFragment extends h_2 {
         // no space.
         if (thanks) {
             ModalReviewusBinding bind = this.binding;
-            s2.a_2.n(bind);
+            Intrinsics.checkNotNull(bind);
             View target = bind.subtitle;
-            s2.a_2.p(target, "bind.subtitle");
+            Intrinsics.checkNotNullExpressionValue(target, "bind.subtitle");
             target.setVisibility(8);
             target = bind.starsContainer;
-            s2.a_2.p(target, "bind.starsContainer");
+            Intrinsics.checkNotNullExpressionValue(target, "bind.starsContainer");
             target.setVisibility(8);
             target = bind.noThanksButton;
-            s2.a_2.p(target, "bind.noThanksButton");
+            Intrinsics.checkNotNullExpressionValue(target, "bind.noThanksButton");
             target.setVisibility(8);
             target = bind.author;
-            s2.a_2.p(target, "bind.author");
+            Intrinsics.checkNotNullExpressionValue(target, "bind.author");
             target.setVisibility(8);
             String localized = this.q(R.string.ratingThankYouForSupport);
             bind.title.setText(localized);
@@ -81,7 +84,7 @@ public final class ReviewUsFragment extends h_2 {
 
     @Override
     public final void F(View view) {
-        s2.a_2.q(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Dialog dialog = this.e0;
         // Only a non-null dialog is changed. Tapping outside it then no longer dismisses it.
         if (dialog != null) {
@@ -97,46 +100,46 @@ public final class ReviewUsFragment extends h_2 {
 
     @Override
     public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        s2.a_2.q(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Views are looked up one by one, and missingId tracks the current one. The exception
         // below then names the first required view that is absent.
         View view = inflater.inflate(R.layout.modal_reviewus, container, false);
         int missingId = R.id.author;
-        TextView author = (TextView) s2.a_2.B(view, R.id.author);
+        TextView author = (TextView) ViewBindings.findChildViewById(view, R.id.author);
         if (author != null) {
             missingId = R.id.buttonsContainer;
-            ConstraintLayout constraintLayout = (ConstraintLayout) s2.a_2.B(view, R.id.buttonsContainer);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.buttonsContainer);
             if (constraintLayout != null) {
                 missingId = R.id.closeImage;
-                ImageView closeImage = (ImageView) s2.a_2.B(view, R.id.closeImage);
+                ImageView closeImage = (ImageView) ViewBindings.findChildViewById(view, R.id.closeImage);
                 if (closeImage != null) {
                     missingId = R.id.image;
-                    ImageView image = (ImageView) s2.a_2.B(view, R.id.image);
+                    ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
                     if (image != null) {
                         missingId = R.id.mainLayout;
-                        constraintLayout = (ConstraintLayout) s2.a_2.B(view, R.id.mainLayout);
+                        constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.mainLayout);
                         if (constraintLayout != null) {
                             missingId = R.id.noThanksButton;
-                            Button noThanksButton = (Button) s2.a_2.B(view, R.id.noThanksButton);
+                            Button noThanksButton = (Button) ViewBindings.findChildViewById(view, R.id.noThanksButton);
                             if (noThanksButton != null) {
                                 missingId = R.id.rateButton;
-                                Button rateButton = (Button) s2.a_2.B(view, R.id.rateButton);
+                                Button rateButton = (Button) ViewBindings.findChildViewById(view, R.id.rateButton);
                                 if (rateButton != null) {
                                     missingId = R.id.rateUsContainer;
-                                    LinearLayout linearLayout = (LinearLayout) s2.a_2.B(view, R.id.rateUsContainer);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rateUsContainer);
                                     if (linearLayout != null) {
                                         missingId = R.id.sendingActivityIndicator;
-                                        ProgressBar progressBar = (ProgressBar) s2.a_2.B(view, R.id.sendingActivityIndicator);
+                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.sendingActivityIndicator);
                                         if (progressBar != null) {
                                             missingId = R.id.starsContainer;
-                                            linearLayout = (LinearLayout) s2.a_2.B(view, R.id.starsContainer);
+                                            linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.starsContainer);
                                             if (linearLayout != null) {
                                                 missingId = R.id.subtitle;
-                                                TextView subtitle = (TextView) s2.a_2.B(view, R.id.subtitle);
+                                                TextView subtitle = (TextView) ViewBindings.findChildViewById(view, R.id.subtitle);
                                                 if (subtitle != null) {
                                                     missingId = R.id.title;
-                                                    TextView title = (TextView) s2.a_2.B(view, R.id.title);
+                                                    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                                                     if (title != null) {
                                                         // The binding lives only until y() clears it. Code
                                                         // reaching it after the view is destroyed meets
@@ -147,7 +150,7 @@ public final class ReviewUsFragment extends h_2 {
                                                             // A missing "source" argument falls back to an empty
                                                             // string.
                                                             String source = arguments.getString("source", "");
-                                                            s2.a_2.p(source, "it.getString(\"source\", \"\")");
+                                                            Intrinsics.checkNotNullExpressionValue(source, "it.getString(\"source\", \"\")");
                                                         }
 
                                                         Dialog stateObserver = this.e0;
@@ -174,7 +177,7 @@ public final class ReviewUsFragment extends h_2 {
                                                         }
 
                                                         ModalReviewusBinding bind = this.binding;
-                                                        s2.a_2.n(bind);
+                                                        Intrinsics.checkNotNull(bind);
                                                         // The three buttons share one listener class, told
                                                         // apart by the values 0, 1 and 2.
                                                         bind.closeImage.setOnClickListener(new RateAppClickListener(this, 0));
@@ -222,7 +225,7 @@ public final class ReviewUsFragment extends h_2 {
                                                         }
 
                                                         ConstraintLayout root = bind.root;
-                                                        s2.a_2.p(root, "bind.root");
+                                                        Intrinsics.checkNotNullExpressionValue(root, "bind.root");
                                                         return root;
                                                     }
                                                 }

@@ -17,8 +17,7 @@ import androidx.activity.b_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y3_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import s2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.OverlayClickListener;
 
@@ -44,22 +43,22 @@ public final class OverlayActivity extends AppCompatActivity {
         // missingId is set before each lookup, so when the chain breaks it names the first absent
         // view for the exception message.
         int missingId = R.id.bottomContainer;
-        LinearLayout bottomContainer = (LinearLayout) a_2.B(view, R.id.bottomContainer);
+        LinearLayout bottomContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottomContainer);
         if (bottomContainer != null) {
             missingId = R.id.homeButton;
-            Button homeButton = (Button) a_2.B(view, R.id.homeButton);
+            Button homeButton = (Button) ViewBindings.findChildViewById(view, R.id.homeButton);
             if (homeButton != null) {
                 missingId = R.id.minutesButton;
-                Button minutesShortcutButton = (Button) a_2.B(view, R.id.minutesButton);
+                Button minutesShortcutButton = (Button) ViewBindings.findChildViewById(view, R.id.minutesButton);
                 if (minutesShortcutButton != null) {
                     missingId = R.id.progressBar;
-                    ProgressBar progressBar = (ProgressBar) a_2.B(view, R.id.progressBar);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                     if (progressBar != null) {
                         missingId = R.id.textView2;
-                        TextView textView = (TextView) a_2.B(view, R.id.textView2);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView2);
                         if (textView != null) {
                             missingId = R.id.unblockButton;
-                            Button unblockButton = (Button) a_2.B(view, R.id.unblockButton);
+                            Button unblockButton = (Button) ViewBindings.findChildViewById(view, R.id.unblockButton);
                             if (unblockButton != null) {
                                 binding = new y3_2((ConstraintLayout) view, bottomContainer, homeButton,
                                         minutesShortcutButton, progressBar, textView, unblockButton);

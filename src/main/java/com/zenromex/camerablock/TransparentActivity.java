@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui.ClickDispatcher;
 import app.ui.PermissionHelper;
 
-import s2.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Invisible activity that opens the app chosen for a notification button and then removes its own
@@ -35,7 +35,7 @@ public final class TransparentActivity extends AppCompatActivity {
                 PackageManager packageManager = getPackageManager();
                 // Without a saved id, the fallback is this app's own package.
                 String firstAppId = preferences.getString("notificationFirstAppOpenId", getPackageName());
-                a_2.n(firstAppId);
+                Intrinsics.checkNotNull(firstAppId);
                 Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(firstAppId);
                 if (launchIntentForPackage != null) {
                     Long lastCheck = PermissionHelper.lastCheck;
@@ -58,7 +58,7 @@ public final class TransparentActivity extends AppCompatActivity {
             try {
                 PackageManager packageManager = getPackageManager();
                 String secondAppId = preferences.getString("notificationSecondAppOpenId", getPackageName());
-                a_2.n(secondAppId);
+                Intrinsics.checkNotNull(secondAppId);
                 Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(secondAppId);
                 if (launchIntentForPackage != null) {
                     Long lastCheck = PermissionHelper.lastCheck;
