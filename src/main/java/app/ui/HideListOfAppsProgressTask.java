@@ -5,19 +5,20 @@ import android.view.View;
 import app.context.TaskScope;
 import app.continuation.ContinuationHandle;
 import app.coroutines.CoroutineLambda;
-import app.functions.TwoArgFunction;
-import app.result.UnitResult;
 import app.runtime.RuntimeChecks;
 
 import com.zenromex.camerablock.ListOfAppsActivity;
 import com.zenromex.camerablock.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that hides the list's progress bar and then rebuilds the adapter. create()
  * returns a fresh instance bound to the given continuation, and invoke() runs that instance rather
  * than this one.
  */
-public final class HideListOfAppsProgressTask extends CoroutineLambda implements TwoArgFunction {
+public final class HideListOfAppsProgressTask extends CoroutineLambda implements Function2<Object, Object, Object> {
 
     public final ListOfAppsActivity activity;
 
@@ -33,7 +34,7 @@ public final class HideListOfAppsProgressTask extends CoroutineLambda implements
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((HideListOfAppsProgressTask) create((TaskScope) scope, (ContinuationHandle) continuation)).invokeSuspend(UnitResult.INSTANCE);
+        return ((HideListOfAppsProgressTask) create((TaskScope) scope, (ContinuationHandle) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -53,6 +54,6 @@ public final class HideListOfAppsProgressTask extends CoroutineLambda implements
         }
         // Runs whether or not the progress bar was found or hidden.
         this.activity.setupAdapter();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

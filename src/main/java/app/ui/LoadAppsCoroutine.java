@@ -6,11 +6,11 @@ import com.zenromex.camerablock.ListOfAppsActivity;
 import java.util.ArrayList;
 
 import app.context.o_2;
-import app.result.f_2;
 import kotlin.ResultKt;
-import u3.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class LoadAppsCoroutine extends q3.g_2 implements p_2 {
+public final class LoadAppsCoroutine extends q3.g_2 implements Function2<Object, Object, Object> {
     public final ListOfAppsActivity activity;
 
     public LoadAppsCoroutine(ListOfAppsActivity listOfAppsActivity, o3.e_2 completion) {
@@ -24,12 +24,12 @@ public final class LoadAppsCoroutine extends q3.g_2 implements p_2 {
         return new LoadAppsCoroutine(this.activity, completion);
     }
 
-    @Override // u3.p_2
-    public final Object c(Object obj, Object obj2) {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
         o_2 scope = (o_2) obj;
         o3.e_2 completion = (o3.e_2) obj2;
         LoadAppsCoroutine continuation = (LoadAppsCoroutine) a(scope, completion);
-        f_2 result = f_2.a;
+        Unit result = Unit.INSTANCE;
         continuation.h(result);
         return result;
     }
@@ -43,6 +43,6 @@ public final class LoadAppsCoroutine extends q3.g_2 implements p_2 {
         // The field is assigned only after the whole list is built, so readers never see a partly
         // filled list.
         listOfAppsActivity.apps = list;
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,0 @@
-// Stands in for kotlin.Unit.
-package app.result;
-
-public final class UnitResult {
-    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
-
-    private UnitResult() {
-    }
-}
