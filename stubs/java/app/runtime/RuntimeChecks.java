@@ -1,4 +1,4 @@
-// Stands in for kotlin.jvm.internal.Intrinsics and kotlin.ResultKt.
+// Stands in for kotlin.jvm.internal.Intrinsics.
 package app.runtime;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,10 +18,5 @@ public final class RuntimeChecks {
 
     public static void throwUninitializedPropertyAccessException(String propertyName) {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    /** A Failure's exception is thrown. */
-    public static void throwOnFailure(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
     }
 }

@@ -129,7 +129,7 @@ class ListOfAppsActivity : AppCompatActivity() {
         	// Loading runs on IO; the progress indicator is hidden on Main only after loading
         	// returns.
         	withContext(Dispatchers.IO){
-			LoadAppsCoroutine(this@ListOfAppsActivity, null).h(Unit)
+			LoadAppsCoroutine(this@ListOfAppsActivity, null).invokeSuspend(Unit)
 		}
         	withContext(Dispatchers.Main) {
 			HideListOfAppsProgressTask(this@ListOfAppsActivity, null).invokeSuspend(Unit)
