@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
@@ -98,7 +99,7 @@ public final class CameraPermissionScanner implements Runnable {
                     // intent. Android 12 and later require a mutability flag.
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 321, mainIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
-                    x.k_2 builder = new x.k_2(context, "permissionChanges");
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "permissionChanges");
                     builder.j = "service";
                     builder.c(8, true);
                     builder.c(2, false);
@@ -115,15 +116,15 @@ public final class CameraPermissionScanner implements Runnable {
                     NotificationManagerCompat manager = new NotificationManagerCompat(context);
                     // Nothing is posted unless this check returns 0.
                     if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
-                        Notification notification = builder.a();
+                        Notification notification = builder.build();
                         BaseBundle extras = notification.extras;
                         if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                            x.m_2 task = new x.m_2(context.getPackageName(), notification);
-                            synchronized (NotificationManagerCompat.e) {
-                                if (NotificationManagerCompat.f == null) {
-                                    NotificationManagerCompat.f = new x.p_2(context.getApplicationContext());
+                            NotificationManagerCompat.NotifyTask task = new NotificationManagerCompat.NotifyTask(context.getPackageName(), notification);
+                            synchronized (NotificationManagerCompat.sSideChannelLock) {
+                                if (NotificationManagerCompat.sSideChannelManager == null) {
+                                    NotificationManagerCompat.sSideChannelManager = new NotificationManagerCompat.SideChannelManager(context.getApplicationContext());
                                 }
-                                NotificationManagerCompat.f.b.obtainMessage(0, task).sendToTarget();
+                                NotificationManagerCompat.sSideChannelManager.mHandler.obtainMessage(0, task).sendToTarget();
                             }
                             // With the side-channel flag set, the notification goes through the
                             // queued task instead, and any shown notification 342 is cancelled.

@@ -37,7 +37,7 @@ public class ServiceBlockCamera extends androidx.core.app.e {
 			    (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// Needs notificationBuilder to be non-null; onCreate builds it before any path reaches
 		// here. Id 0 is also what onCreate cancels when notifications are disallowed.
-		mNotificationManager.notify(0, CameraAppHelper.notificationBuilder.e());
+		mNotificationManager.notify(0, CameraAppHelper.notificationBuilder.build());
 	}
 
 	@Override

@@ -20,12 +20,10 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.appcompat.app.z_2;
+import androidx.core.app.NotificationCompat;
 
 import app.ui.PermissionHelper;
 import app.ui.CameraAvailabilityCallback;
-
-import x.j_2;
-import x.k_2;
 
 /**
  * Foreground service that keeps the ongoing notification and the widget in step with the blocking
@@ -51,7 +49,7 @@ public class ServiceLockCamera extends Service {
     // Receiver for notification clicks
     public z_2 notificationClickReceiver;
     // Create a Notification
-    public static k_2 notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
     // Create the switch to select one of the blockingModes
     public int blockingMode;
 
@@ -107,7 +105,7 @@ public class ServiceLockCamera extends Service {
         registerReceiver(unlockReceiver, filter, RECEIVER_EXPORTED);
 
         // Create Notification
-        notificationBuilder = new k_2(this, "cameraBlock");
+        notificationBuilder = new NotificationCompat.Builder(this, "cameraBlock");
         notificationBuilder.j = "service";
         // alert only once
         notificationBuilder.c(Notification.FLAG_ONLY_ALERT_ONCE, true);
@@ -234,10 +232,10 @@ public class ServiceLockCamera extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
             // Android 14+ needs a foreground service type
-            this.startForeground(246, notificationBuilder.a(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
+            this.startForeground(246, notificationBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
 
         } else {
-            this.startForeground(246, notificationBuilder.a());
+            this.startForeground(246, notificationBuilder.build());
         }
     }
 
@@ -371,7 +369,7 @@ public class ServiceLockCamera extends Service {
                 firstApp.putExtra("actionClickedFirst", true);
 
                 PendingIntent firstPending = PendingIntent.getActivity(this, 1, firstApp, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
-                notificationBuilder.b.add(new j_2(prefs.getString("notificationFirstAppOpenName", "Skype"), firstPending));
+                notificationBuilder.b.add(new NotificationCompat.Action(prefs.getString("notificationFirstAppOpenName", "Skype"), firstPending));
 
             } else if (blockingMode == 0) {
                 Intent config = new Intent(getApplicationContext(), NotificationConfigActivity.class);
@@ -379,7 +377,7 @@ public class ServiceLockCamera extends Service {
                 config.putExtra("openedAfterNotificationClick", true);
 
                 PendingIntent configPending = PendingIntent.getActivity(this, 1, config, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
-                notificationBuilder.b.add(new j_2(getString(R.string.notificationCofigureLauncher), configPending));
+                notificationBuilder.b.add(new NotificationCompat.Action(getString(R.string.notificationCofigureLauncher), configPending));
             }
         }
 
@@ -390,7 +388,7 @@ public class ServiceLockCamera extends Service {
             secondApp.putExtra("actionClickedSecond", true);
 
             PendingIntent secondPending = PendingIntent.getActivity(this, 2, secondApp, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
-            notificationBuilder.b.add(new j_2(prefs.getString("notificationSecondAppOpenName", "Skype"), secondPending));
+            notificationBuilder.b.add(new NotificationCompat.Action(prefs.getString("notificationSecondAppOpenName", "Skype"), secondPending));
         }
     }
 
