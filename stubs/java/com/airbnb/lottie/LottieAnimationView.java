@@ -18,8 +18,7 @@ public class LottieAnimationView extends ImageView {
     public final LottieDrawable h = new LottieDrawable();
     /** autoPlay. */
     public boolean l;
-    /** userActionsTaken. */
-    public final Set<h_2> n = new HashSet<>();
+    public final Set<UserActionTaken> userActionsTaken = new HashSet<>();
     /** lottieOnCompositionLoadedListeners; members that are LottieOnCompositionLoadedListener are told. */
     public final Set<Object> o = new HashSet<>();
     /** composition: the animation's JSON text once setAnimation has loaded it. */
@@ -35,7 +34,7 @@ public class LottieAnimationView extends ImageView {
 
     /** Loads the raw resource as the composition and tells the composition listeners. */
     public void setAnimation(int rawRes) {
-        n.add(h_2.SET_ANIMATION);
+        userActionsTaken.add(UserActionTaken.SET_ANIMATION);
         ByteArrayOutputStream json = new ByteArrayOutputStream();
         try (InputStream in = getResources().openRawResource(rawRes)) {
             byte[] buffer = new byte[8192];
@@ -51,5 +50,9 @@ public class LottieAnimationView extends ImageView {
                 ((LottieOnCompositionLoadedListener) listener).onCompositionLoaded(q);
             }
         }
+    }
+
+    public enum UserActionTaken {
+        SET_ANIMATION, SET_PROGRESS, SET_REPEAT_MODE, SET_REPEAT_COUNT, SET_IMAGE_ASSETS, PLAY_OPTION
     }
 }

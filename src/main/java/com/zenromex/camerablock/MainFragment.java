@@ -27,8 +27,10 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView.UserActionTaken;
 import com.airbnb.lottie.LottieProperty;
-import com.airbnb.lottie.h_2;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import java.util.ArrayList;
@@ -47,10 +49,6 @@ import app.ui.PermissionHelper;
 import app.ui.ReviewUsFragment;
 
 import androidx.core.content.ContextCompat;
-
-import model.KeyPath;
-
-import value.LottieValueCallback;
 
 public class MainFragment extends Fragment {
     public SharedPreferences prefs;
@@ -106,7 +104,7 @@ public class MainFragment extends Fragment {
             lottieAnimationView = rootView.findViewById(R.id.lottieAnimation);
             lottieAnimationView.setAnimation(R.raw.lottie_animation);
             // Start playing the animation
-            lottieAnimationView.n.add(h_2.PLAY_OPTION);
+            lottieAnimationView.userActionsTaken.add(UserActionTaken.PLAY_OPTION);
             lottieAnimationView.h.k();
 
             rootView.findViewById(R.id.howToBlockButton).setOnClickListener(
@@ -323,7 +321,7 @@ public class MainFragment extends Fragment {
                     new LottieValueCallback((PorterDuffColorFilter) null) // Remove the color filter
                 );
                 // Resume the animation
-                lottieAnimationView.n.add(h_2.PLAY_OPTION);
+                lottieAnimationView.userActionsTaken.add(UserActionTaken.PLAY_OPTION);
                 lottieAnimationView.h.m();
             }
         } else {

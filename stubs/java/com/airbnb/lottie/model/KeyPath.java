@@ -1,5 +1,5 @@
-// Stands in for com.airbnb.lottie.model.KeyPath (package renamed to model).
-package model;
+// Stands in for com.airbnb.lottie.model.KeyPath.
+package com.airbnb.lottie.model;
 
 import java.util.Arrays;
 import java.util.List;

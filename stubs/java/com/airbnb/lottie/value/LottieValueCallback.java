@@ -1,5 +1,5 @@
-// Stands in for com.airbnb.lottie.value.LottieValueCallback (package renamed to value).
-package value;
+// Stands in for com.airbnb.lottie.value.LottieValueCallback.
+package com.airbnb.lottie.value;
 
 /** A fixed value for a property (null removes the effect, e.g. a colour filter). */
 public class LottieValueCallback<T> {
