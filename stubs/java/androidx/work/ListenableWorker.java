@@ -4,25 +4,35 @@ package androidx.work;
 import android.content.Context;
 
 public abstract class ListenableWorker {
-    /** the application context */
-    public final Context a;
+    private final Context mAppContext;
     /** the parameters WorkManager made for this run */
-    public final WorkerParameters b;
+    private final WorkerParameters mWorkerParams;
 
     public ListenableWorker(Context appContext, WorkerParameters workerParams) {
-        a = appContext;
-        b = workerParams;
+        mAppContext = appContext;
+        mWorkerParams = workerParams;
     }
 
     public final Context getApplicationContext() {
-        return a;
+        return mAppContext;
     }
 
-    /** onStopped() */
-    public void a() {
+    public void onStopped() {
     }
 
-    /** The outcome of a run; androidx.work.p and k1.j_2 are the success results. */
+    /** The outcome of a run. */
     public abstract static class Result {
+
+        public static Result success() {
+            return new Success();
+        }
+
+        /** The output data is not kept: nothing reads a worker's output. */
+        public static Result success(Data outputData) {
+            return new Success();
+        }
+
+        public static final class Success extends Result {
+        }
     }
 }

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public final class OneTimeWorkRequest extends t {
+public final class OneTimeWorkRequest extends WorkRequest {
 
     OneTimeWorkRequest(Builder builder) {
         super(builder.workerClass, builder.initialDelayMillis, builder.tags);

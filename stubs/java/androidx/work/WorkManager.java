@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k1.e_2;
-
 /**
  * Runs each enqueued worker on the main looper once its initial delay has passed (so the delay
  * follows the Handler clock). Work is kept in memory only: it does not outlive the process.
@@ -22,7 +20,7 @@ public final class WorkManager {
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<t> pending = new ArrayList<>();
+    private final List<WorkRequest> pending = new ArrayList<>();
 
     private WorkManager(Context context) {
         this.context = context;
@@ -39,8 +37,8 @@ public final class WorkManager {
 
     /** cancelAllWorkByTag: work with the tag that has not started yet will not run. */
     public synchronized void a(String tag) {
-        for (Iterator<t> it = pending.iterator(); it.hasNext(); ) {
-            t request = it.next();
+        for (Iterator<WorkRequest> it = pending.iterator(); it.hasNext(); ) {
+            WorkRequest request = it.next();
             if (request.tags.contains(tag)) {
                 handler.removeCallbacksAndMessages(request);
                 it.remove();
@@ -49,7 +47,7 @@ public final class WorkManager {
     }
 
     /** enqueue */
-    public synchronized void a(t request) {
+    public synchronized void a(WorkRequest request) {
         pending.add(request);
         Message message = Message.obtain(handler, () -> run(request));
         message.obj = request;
@@ -57,11 +55,11 @@ public final class WorkManager {
     }
 
     /** Makes the worker through its (Context, WorkerParameters) constructor and runs it. */
-    private void run(t request) {
+    private void run(WorkRequest request) {
         synchronized (this) {
             pending.remove(request);
         }
-        WorkerParameters params = new WorkerParameters(request.id, e_2.b, handler::post);
+        WorkerParameters params = new WorkerParameters(request.id, Data.EMPTY, handler::post);
         Worker worker;
         try {
             worker = (Worker) request.workerClass

@@ -4,19 +4,28 @@ package androidx.work;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
-import k1.e_2;
-
 public final class WorkerParameters {
-    /** the id of the work request */
-    public final UUID a;
-    /** the input data */
-    public final e_2 b;
-    /** the executor the work runs on */
-    public final Executor c;
+    private final UUID mId;
+    private final Data mInputData;
+    private final Executor mBackgroundExecutor;
 
-    public WorkerParameters(UUID id, e_2 inputData, Executor executor) {
-        a = id;
-        b = inputData;
-        c = executor;
+    public WorkerParameters(UUID id, Data inputData, Executor backgroundExecutor) {
+        mId = id;
+        mInputData = inputData;
+        mBackgroundExecutor = backgroundExecutor;
+    }
+
+    /** the id of the work request */
+    public UUID getId() {
+        return mId;
+    }
+
+    public Data getInputData() {
+        return mInputData;
+    }
+
+    /** the executor the work runs on */
+    public Executor getBackgroundExecutor() {
+        return mBackgroundExecutor;
     }
 }

@@ -32,6 +32,6 @@ public class BlockAgainAfter5MinWorker extends Worker {
         }
         WorkManager workManager = WorkManager.getInstance();
         workManager.a("autoblock");
-        return new androidx.work.p();
+        return ListenableWorker.Result.success();
     }
 }

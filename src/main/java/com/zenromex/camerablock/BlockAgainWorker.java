@@ -2,11 +2,9 @@ package com.zenromex.camerablock;
 
 import android.content.Context;
 
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-
-import k1.e_2;
-import k1.j_2;
 
 import app.ui.PermissionHelper;
 
@@ -22,14 +20,14 @@ public final class BlockAgainWorker extends Worker {
     }
 
     @Override
-    public final j_2 d() {
+    public final Result doWork() {
         // commit() writes synchronously, so runBackgroundTask already sees the overlay blocked and the
         // period flag removed.
         App.prefs.edit().putBoolean("isOverlayBlocked", true).remove("5minuteUnblockPeriod").commit();
-        PermissionHelper.runBackgroundTask(a, "blockAgain");
-        return new j_2(e_2.b);
+        PermissionHelper.runBackgroundTask(getApplicationContext(), "blockAgain");
+        return Result.success(Data.EMPTY);
     }
 
     @Override
-    public final void a() { }
+    public final void onStopped() { }
 }

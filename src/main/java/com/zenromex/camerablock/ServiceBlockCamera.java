@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -261,7 +262,7 @@ public class ServiceBlockCamera extends androidx.core.app.e {
 				//cancel old job
 				workManager.a("autoblock");
 				//create and schedule a new one
-				androidx.work.t request =
+				WorkRequest request =
 						new OneTimeWorkRequest.Builder(BlockAgainAfter5MinWorker.class)
 								.a(prefs.getInt("autoblockPeriod",5), TimeUnit.MINUTES)
 								.addTag("autoblock")
