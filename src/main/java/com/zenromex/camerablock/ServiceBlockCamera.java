@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
+import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -24,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * clicks, posts notification id 0, sets the device-admin camera policy, schedules the auto-block
  * and refreshes all widgets.
  */
-public class ServiceBlockCamera extends androidx.core.app.e {
+public class ServiceBlockCamera extends JobIntentService {
 
 	private SharedPreferences prefs;
 	private Boolean fromWidget = false;
@@ -87,7 +88,7 @@ public class ServiceBlockCamera extends androidx.core.app.e {
     }
 
 	public static void startBlockService(Context context, Intent intent) {
-		a(context, ServiceBlockCamera.class, intent);
+		enqueueWork(context, ServiceBlockCamera.class, intent);
 	}
 
 	@Override

@@ -12,10 +12,10 @@ import android.os.IBinder;
  * onCreate runs), each start runs onHandleWork with the work intent, and then the service stops.
  * onHandleWork runs on the main thread.
  */
-public class e extends Service {
+public class JobIntentService extends Service {
 
     /** enqueueWork(context, cls, jobId, work); the constant job id was removed. */
-    public static void a(Context context, Class<?> cls, Intent work) {
+    public static void enqueueWork(Context context, Class<?> cls, Intent work) {
         context.startService(new Intent(work).setComponent(new ComponentName(context, cls)));
     }
 
