@@ -23,6 +23,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -158,22 +162,22 @@ public class WidgetConfigure extends Activity {
                 Toast.makeText(this, getString(R.string.launcherNotSupported), Toast.LENGTH_SHORT).show();
             }
         }else if(Build.VERSION.SDK_INT>=23){
-            if(androidx.core.a.a.c.a(this)){
+            if(ShortcutManagerCompat.isRequestPinShortcutSupported(this)){
                 // The API 23 to 25 path builds the same intent as the API 26 path, with the
                 // appended suffix on the short label.
                 shortcutIntent = new Intent(this, WidgetLaunchShortcutApp.class);
                 shortcutIntent.putExtra("appId", appId);
                 shortcutIntent.setAction(Intent.ACTION_VIEW);
-                androidx.core.graphics.drawable.b icon = androidx.core.graphics.drawable.b.a(this);
+                IconCompat icon = IconCompat.createWithResource(this, R.drawable.app_icon);
                 try{
-                    icon = androidx.core.graphics.drawable.b.a(drawableToBitmap(getPackageManager().getApplicationIcon(appId)));
+                    icon = IconCompat.createWithBitmap(drawableToBitmap(getPackageManager().getApplicationIcon(appId)));
                 }catch (PackageManager.NameNotFoundException e){
 
                 }
-                getSystemService(androidx.core.a.a.c.class);
+                getSystemService(ShortcutManagerCompat.class);
                 // Construct information about the pinned shortcut.
-                androidx.core.a.a.c.a(this,
-                        new androidx.core.a.a.b(this, pinnedWidgetId)
+                ShortcutManagerCompat.requestPinShortcut(this,
+                        new ShortcutInfoCompat.Builder(this, pinnedWidgetId)
                                 .a(title+"\uD83D\uDEE1")
                                 .b("Unlock camera and start: "+title)
                                 .a(shortcutIntent)
