@@ -20,8 +20,7 @@ public final class OneTimeWorkRequest extends WorkRequest {
             this.workerClass = workerClass;
         }
 
-        /** setInitialDelay */
-        public Builder a(long duration, TimeUnit unit) {
+        public Builder setInitialDelay(long duration, TimeUnit unit) {
             initialDelayMillis = unit.toMillis(duration);
             return this;
         }
@@ -31,8 +30,7 @@ public final class OneTimeWorkRequest extends WorkRequest {
             return this;
         }
 
-        /** build() */
-        public OneTimeWorkRequest c() {
+        public OneTimeWorkRequest build() {
             return new OneTimeWorkRequest(this);
         }
     }

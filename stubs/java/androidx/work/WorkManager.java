@@ -35,8 +35,8 @@ public final class WorkManager {
         return instance;
     }
 
-    /** cancelAllWorkByTag: work with the tag that has not started yet will not run. */
-    public synchronized void a(String tag) {
+    /** Work with the tag that has not started yet will not run. */
+    public synchronized void cancelAllWorkByTag(String tag) {
         for (Iterator<WorkRequest> it = pending.iterator(); it.hasNext(); ) {
             WorkRequest request = it.next();
             if (request.tags.contains(tag)) {
@@ -46,8 +46,7 @@ public final class WorkManager {
         }
     }
 
-    /** enqueue */
-    public synchronized void a(WorkRequest request) {
+    public synchronized void enqueue(WorkRequest request) {
         pending.add(request);
         Message message = Message.obtain(handler, () -> run(request));
         message.obj = request;

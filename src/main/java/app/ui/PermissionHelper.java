@@ -83,11 +83,11 @@ public final class PermissionHelper {
         if (action.equals("setBlockAgainWorker")) {
             // A new period replaces any pending re-block; 0 means autoblock is disabled.
             WorkManager workManager = WorkManager.getInstance();
-            workManager.a("autoblock");
+            workManager.cancelAllWorkByTag("autoblock");
             int minutes = prefs(c).getInt("autoblockPeriod", 5);
             if (minutes > 0) {
-                workManager.a(new OneTimeWorkRequest.Builder(BlockAgainWorker.class)
-                        .a(minutes, TimeUnit.MINUTES).addTag("autoblock").c());
+                workManager.enqueue(new OneTimeWorkRequest.Builder(BlockAgainWorker.class)
+                        .setInitialDelay(minutes, TimeUnit.MINUTES).addTag("autoblock").build());
             }
             return;
         }

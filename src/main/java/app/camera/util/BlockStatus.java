@@ -30,7 +30,7 @@ public final class BlockStatus {
 
     /** Cancels the "autoblock" work and sends APPWIDGET_UPDATE with all widget ids. */
     public void update() {
-        WorkManager.getInstance().a("autoblock");
+        WorkManager.getInstance().cancelAllWorkByTag("autoblock");
         Intent intent = new Intent(context, WidgetCameraLock.class);
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context)

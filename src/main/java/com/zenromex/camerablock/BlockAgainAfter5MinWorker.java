@@ -31,7 +31,7 @@ public class BlockAgainAfter5MinWorker extends Worker {
             ServiceBlockCamera.startBlockService(context, new Intent());
         }
         WorkManager workManager = WorkManager.getInstance();
-        workManager.a("autoblock");
+        workManager.cancelAllWorkByTag("autoblock");
         return ListenableWorker.Result.success();
     }
 }

@@ -261,15 +261,15 @@ public class ServiceBlockCamera extends JobIntentService {
 
 				WorkManager workManager = WorkManager.getInstance();
 				//cancel old job
-				workManager.a("autoblock");
+				workManager.cancelAllWorkByTag("autoblock");
 				//create and schedule a new one
 				WorkRequest request =
 						new OneTimeWorkRequest.Builder(BlockAgainAfter5MinWorker.class)
-								.a(prefs.getInt("autoblockPeriod",5), TimeUnit.MINUTES)
+								.setInitialDelay(prefs.getInt("autoblockPeriod",5), TimeUnit.MINUTES)
 								.addTag("autoblock")
-								.c();
+								.build();
 
-				workManager.a(request);
+				workManager.enqueue(request);
 			}
 		}
 
