@@ -16,13 +16,12 @@ public class LottieAnimationView extends ImageView {
 
     /** lottieDrawable: play/pause state and value callbacks. */
     public final LottieDrawable h = new LottieDrawable();
-    /** autoPlay. */
-    public boolean l;
+    public boolean autoPlay;
     public final Set<UserActionTaken> userActionsTaken = new HashSet<>();
     /** lottieOnCompositionLoadedListeners; members that are LottieOnCompositionLoadedListener are told. */
     public final Set<Object> o = new HashSet<>();
-    /** composition: the animation's JSON text once setAnimation has loaded it. */
-    public Object q;
+    /** the animation's JSON text once setAnimation has loaded it */
+    private Object composition;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -30,6 +29,10 @@ public class LottieAnimationView extends ImageView {
 
     public LottieAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public Object getComposition() {
+        return composition;
     }
 
     /** Loads the raw resource as the composition and tells the composition listeners. */
@@ -44,10 +47,10 @@ public class LottieAnimationView extends ImageView {
         } catch (IOException e) {
             throw new IllegalStateException("Unable to load composition " + rawRes, e);
         }
-        q = new String(json.toByteArray(), StandardCharsets.UTF_8);
+        composition = new String(json.toByteArray(), StandardCharsets.UTF_8);
         for (Object listener : o) {
             if (listener instanceof LottieOnCompositionLoadedListener) {
-                ((LottieOnCompositionLoadedListener) listener).onCompositionLoaded(q);
+                ((LottieOnCompositionLoadedListener) listener).onCompositionLoaded(composition);
             }
         }
     }

@@ -145,7 +145,7 @@ public class MainFragment extends Fragment {
                 // the state later.
                 MainFragmentHolder compositionListener = new MainFragmentHolder(this);
                 // Apply right away if the composition is already loaded
-                if (lottieAnimationView.q != null) {
+                if (lottieAnimationView.getComposition() != null) {
                     updateLottieAnimation();
                 }
                 lottieAnimationView.o.add(compositionListener);
@@ -334,7 +334,7 @@ public class MainFragment extends Fragment {
                     new LottieValueCallback(grayFilter)
                 );
                 // Pause the animation
-                lottieAnimationView.l = false;
+                lottieAnimationView.autoPlay = false;
                 lottieAnimationView.h.j();
             }
         }
