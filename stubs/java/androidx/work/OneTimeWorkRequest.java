@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public final class OneTimeWorkRequest extends t {
+public final class OneTimeWorkRequest extends WorkRequest {
 
     OneTimeWorkRequest(Builder builder) {
         super(builder.workerClass, builder.initialDelayMillis, builder.tags);
@@ -20,8 +20,7 @@ public final class OneTimeWorkRequest extends t {
             this.workerClass = workerClass;
         }
 
-        /** setInitialDelay */
-        public Builder a(long duration, TimeUnit unit) {
+        public Builder setInitialDelay(long duration, TimeUnit unit) {
             initialDelayMillis = unit.toMillis(duration);
             return this;
         }
@@ -31,8 +30,7 @@ public final class OneTimeWorkRequest extends t {
             return this;
         }
 
-        /** build() */
-        public OneTimeWorkRequest c() {
+        public OneTimeWorkRequest build() {
             return new OneTimeWorkRequest(this);
         }
     }

@@ -16,14 +16,12 @@ public class LottieAnimationView extends ImageView {
 
     /** lottieDrawable: play/pause state and value callbacks. */
     public final LottieDrawable h = new LottieDrawable();
-    /** autoPlay. */
-    public boolean l;
-    /** userActionsTaken. */
-    public final Set<h_2> n = new HashSet<>();
+    public boolean autoPlay;
+    public final Set<UserActionTaken> userActionsTaken = new HashSet<>();
     /** lottieOnCompositionLoadedListeners; members that are LottieOnCompositionLoadedListener are told. */
     public final Set<Object> o = new HashSet<>();
-    /** composition: the animation's JSON text once setAnimation has loaded it. */
-    public Object q;
+    /** the animation's JSON text once setAnimation has loaded it */
+    private Object composition;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -33,9 +31,13 @@ public class LottieAnimationView extends ImageView {
         super(context, attrs);
     }
 
+    public Object getComposition() {
+        return composition;
+    }
+
     /** Loads the raw resource as the composition and tells the composition listeners. */
     public void setAnimation(int rawRes) {
-        n.add(h_2.SET_ANIMATION);
+        userActionsTaken.add(UserActionTaken.SET_ANIMATION);
         ByteArrayOutputStream json = new ByteArrayOutputStream();
         try (InputStream in = getResources().openRawResource(rawRes)) {
             byte[] buffer = new byte[8192];
@@ -45,11 +47,15 @@ public class LottieAnimationView extends ImageView {
         } catch (IOException e) {
             throw new IllegalStateException("Unable to load composition " + rawRes, e);
         }
-        q = new String(json.toByteArray(), StandardCharsets.UTF_8);
+        composition = new String(json.toByteArray(), StandardCharsets.UTF_8);
         for (Object listener : o) {
             if (listener instanceof LottieOnCompositionLoadedListener) {
-                ((LottieOnCompositionLoadedListener) listener).onCompositionLoaded(q);
+                ((LottieOnCompositionLoadedListener) listener).onCompositionLoaded(composition);
             }
         }
+    }
+
+    public enum UserActionTaken {
+        SET_ANIMATION, SET_PROGRESS, SET_REPEAT_MODE, SET_REPEAT_COUNT, SET_IMAGE_ASSETS, PLAY_OPTION
     }
 }

@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
+import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * clicks, posts notification id 0, sets the device-admin camera policy, schedules the auto-block
  * and refreshes all widgets.
  */
-public class ServiceBlockCamera extends androidx.core.app.e {
+public class ServiceBlockCamera extends JobIntentService {
 
 	private SharedPreferences prefs;
 	private Boolean fromWidget = false;
@@ -37,7 +39,7 @@ public class ServiceBlockCamera extends androidx.core.app.e {
 			    (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// Needs notificationBuilder to be non-null; onCreate builds it before any path reaches
 		// here. Id 0 is also what onCreate cancels when notifications are disallowed.
-		mNotificationManager.notify(0, CameraAppHelper.notificationBuilder.e());
+		mNotificationManager.notify(0, CameraAppHelper.notificationBuilder.build());
 	}
 
 	@Override
@@ -86,7 +88,7 @@ public class ServiceBlockCamera extends androidx.core.app.e {
     }
 
 	public static void startBlockService(Context context, Intent intent) {
-		a(context, ServiceBlockCamera.class, intent);
+		enqueueWork(context, ServiceBlockCamera.class, intent);
 	}
 
 	@Override
@@ -259,15 +261,15 @@ public class ServiceBlockCamera extends androidx.core.app.e {
 
 				WorkManager workManager = WorkManager.getInstance();
 				//cancel old job
-				workManager.a("autoblock");
+				workManager.cancelAllWorkByTag("autoblock");
 				//create and schedule a new one
-				androidx.work.t request =
+				WorkRequest request =
 						new OneTimeWorkRequest.Builder(BlockAgainAfter5MinWorker.class)
-								.a(prefs.getInt("autoblockPeriod",5), TimeUnit.MINUTES)
+								.setInitialDelay(prefs.getInt("autoblockPeriod",5), TimeUnit.MINUTES)
 								.addTag("autoblock")
-								.c();
+								.build();
 
-				workManager.a(request);
+				workManager.enqueue(request);
 			}
 		}
 
