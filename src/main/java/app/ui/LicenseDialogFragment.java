@@ -22,6 +22,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenromex.camerablock.App;
 import com.zenromex.camerablock.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import databinding.LicenseDialogBinding;
 import permissions.DeviceIdentityClient;
@@ -30,7 +32,7 @@ import permissions.DeviceIdentityClient;
  * License dialog. binding holds every view of modal_dialog from w until y sets it back to null;
  * code touching the views must run inside that window.
  */
-public final class LicenseDialogFragment extends u2.h_2 {
+public final class LicenseDialogFragment extends BottomSheetDialogFragment {
     public LicenseDialogBinding binding;
     public DeviceIdentityClient licenseManager;
 
@@ -87,10 +89,10 @@ public final class LicenseDialogFragment extends u2.h_2 {
         bind.tutorial = tutorialView;
         binding = bind;
         Dialog dialog = e0;
-        u2.g_2 bottomSheet = dialog instanceof u2.g_2 ? (u2.g_2)dialog : null;
+        BottomSheetDialog bottomSheet = dialog instanceof BottomSheetDialog ? (BottomSheetDialog)dialog : null;
         if (bottomSheet != null) {
-            if (bottomSheet.e == null) bottomSheet.j();
-            BottomSheetBehavior behavior = bottomSheet.e;
+            if (bottomSheet.behavior == null) bottomSheet.ensureContainerAndBehavior();
+            BottomSheetBehavior behavior = bottomSheet.getBehavior();
             if (behavior != null) behavior.B(3);
         }
 

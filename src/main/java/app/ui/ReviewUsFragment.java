@@ -20,17 +20,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zenromex.camerablock.App;
 import com.zenromex.camerablock.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import databinding.ModalReviewusBinding;
-
-import u2.g_2;
-import u2.h_2;
 
 /**
  * Review prompt shown as a bottom sheet. It counts showings in shared preferences and rotates its
  * illustration with each one.
  */
-public final class ReviewUsFragment extends h_2 {
+public final class ReviewUsFragment extends BottomSheetDialogFragment {
     public static final int VERSION = 0;
     /**
      * Number of showings including the current one, stored under "numberOfReviewDialogsShown".
@@ -151,21 +150,22 @@ public final class ReviewUsFragment extends h_2 {
                                                         }
 
                                                         Dialog stateObserver = this.e0;
-                                                        g_2 sheetDialog;
-                                                        if (stateObserver instanceof g_2) {
-                                                            sheetDialog = (g_2) stateObserver;
+                                                        BottomSheetDialog sheetDialog;
+                                                        if (stateObserver instanceof BottomSheetDialog) {
+                                                            sheetDialog = (BottomSheetDialog) stateObserver;
                                                         } else {
                                                             sheetDialog = null;
                                                         }
 
                                                         if (sheetDialog != null) {
-                                                            // e is checked again after j(), since it may still
+                                                            // The behavior is checked again after
+                                                            // ensureContainerAndBehavior(), since it may still
                                                             // be null.
-                                                            if (sheetDialog.e == null) {
-                                                                sheetDialog.j();
+                                                            if (sheetDialog.behavior == null) {
+                                                                sheetDialog.ensureContainerAndBehavior();
                                                             }
 
-                                                            BottomSheetBehavior sheetBehavior = sheetDialog.e;
+                                                            BottomSheetBehavior sheetBehavior = sheetDialog.getBehavior();
                                                             if (sheetBehavior != null) {
                                                                 // State 3 is BottomSheetBehavior.STATE_EXPANDED, so
                                                                 // the sheet opens fully.

@@ -1,5 +1,5 @@
-// Stands in for com.google.android.material.bottomsheet.BottomSheetDialog (package renamed to u2).
-package u2;
+// Stands in for com.google.android.material.bottomsheet.BottomSheetDialog.
+package com.google.android.material.bottomsheet;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -7,23 +7,27 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
 /** A Dialog docked to the bottom edge at full width. */
-public class g_2 extends Dialog {
+public class BottomSheetDialog extends Dialog {
 
-    /** behavior, made by j(). */
-    public BottomSheetBehavior e;
+    /** Made by ensureContainerAndBehavior(). */
+    public BottomSheetBehavior behavior;
 
-    public g_2(Context context) {
+    public BottomSheetDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    /** ensureContainerAndBehavior. */
-    public void j() {
-        if (e == null) {
-            e = new BottomSheetBehavior();
+    public BottomSheetBehavior getBehavior() {
+        if (behavior == null) {
+            ensureContainerAndBehavior();
+        }
+        return behavior;
+    }
+
+    public void ensureContainerAndBehavior() {
+        if (behavior == null) {
+            behavior = new BottomSheetBehavior();
         }
     }
 
