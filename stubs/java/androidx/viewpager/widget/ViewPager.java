@@ -14,11 +14,23 @@ import androidx.fragment.app.FragmentPagerAdapter;
  */
 public class ViewPager extends FrameLayout {
 
+    public interface OnPageChangeListener {
+
+        default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        default void onPageSelected(int position) {
+        }
+
+        default void onPageScrollStateChanged(int state) {
+        }
+    }
+
     private FragmentPagerAdapter adapter;
     private Object[] items = new Object[0];
     private int current;
     private int offscreenPageLimit = 1;
-    private j1.f_2 listener;
+    private OnPageChangeListener listener;
 
     public ViewPager(Context context) {
         super(context);
@@ -63,7 +75,7 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public void setOnPageChangeListener(j1.f_2 listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
