@@ -187,7 +187,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
 
             default -> {
-                androidx.fragment.app.k_2 fm = ((MainActivity)fragment.J()).n;
+                androidx.fragment.app.FragmentController fm = ((MainActivity)fragment.J()).n;
                 // The same tag is passed when showing the fragment, so both strings must stay
                 // identical for this check to find it.
                 if (fm.c().B("ReviewusFragment") == null) {

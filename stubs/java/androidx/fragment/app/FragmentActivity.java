@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 public class FragmentActivity extends Activity implements LifecycleOwner {
 
     /** mFragments. */
-    public final k_2 n = new k_2(this);
+    public final FragmentController n = new FragmentController(this);
 
     private final Lifecycle lifecycle = new Lifecycle();
 

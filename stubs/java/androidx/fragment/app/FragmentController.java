@@ -1,4 +1,4 @@
-// Stands in for androidx.fragment.app.FragmentController (also named k_2).
+// Stands in for androidx.fragment.app.FragmentController.
 package androidx.fragment.app;
 
 import android.app.Activity;
