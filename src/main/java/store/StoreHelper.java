@@ -27,7 +27,7 @@ public final class StoreHelper {
     public static void onRepeatedFailures(Activity a) {
         FragmentActivity activity = (FragmentActivity) a;
         if (activity.n.c().B("LicenseDialogFragment") == null) {
-            new LicenseDialogFragment().W(activity.n.c(), "LicenseDialogFragment");
+            new LicenseDialogFragment().show(activity.n.c(), "LicenseDialogFragment");
         }
     }
 

@@ -30,8 +30,8 @@ class b_2 (@JvmField val b:Int, @JvmField val c:Any?) : Runnable {
                         val bundle = Bundle()
                         bundle.putString("source", "after_permission_blocked_settings")
                         reviewUsFragment.N(bundle)
-                        reviewUsFragment.T(false)
-                        reviewUsFragment.W(
+                        reviewUsFragment.isCancelable = false
+                        reviewUsFragment.show(
                             c.n.c(),
                             "ReviewusFragment"
                         )

@@ -39,7 +39,7 @@ public final class LicenseDialogFragment extends BottomSheetDialogFragment {
     @Override
     public final void v(Bundle savedInstanceState) {
         super.v(savedInstanceState);
-        U();
+        setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class LicenseDialogFragment extends BottomSheetDialogFragment {
         bind.tryAgain = tryAgainView;
         bind.tutorial = tutorialView;
         binding = bind;
-        Dialog dialog = e0;
+        Dialog dialog = getDialog();
         BottomSheetDialog bottomSheet = dialog instanceof BottomSheetDialog ? (BottomSheetDialog)dialog : null;
         if (bottomSheet != null) {
             if (bottomSheet.behavior == null) bottomSheet.ensureContainerAndBehavior();
@@ -143,7 +143,7 @@ public final class LicenseDialogFragment extends BottomSheetDialogFragment {
     @Override
     public final void F(View v) {
         s2.a_2.q(v, "view");
-        Dialog dialog = e0;
+        Dialog dialog = getDialog();
         // Taps outside the dialog no longer close it.
         if (dialog != null) dialog.setCanceledOnTouchOutside(false);
     }

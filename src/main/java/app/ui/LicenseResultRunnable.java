@@ -28,7 +28,7 @@ public final class LicenseResultRunnable implements Runnable {
         s2.a_2.q(dialog, "this$0");
 
         if (showError) {
-            dialog.X();
+            dialog.dismiss();
         }
         else {
             // binding is cleared when the dialog view is destroyed, so this must run while the

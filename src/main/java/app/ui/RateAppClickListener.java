@@ -29,11 +29,11 @@ public final class RateAppClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 RuntimeChecks.checkNotNullParameter(fragment, "this$0");
-                fragment.X();
+                fragment.dismiss();
                 return;
             case 1:
                 RuntimeChecks.checkNotNullParameter(fragment, "this$0");
-                fragment.X();
+                fragment.dismiss();
                 return;
             default:
                 RuntimeChecks.checkNotNullParameter(fragment, "this$0");
@@ -42,7 +42,7 @@ public final class RateAppClickListener implements View.OnClickListener {
                 // the click.
                 if (stage != 1) {
                     if (stage == 2 || stage == 4) {
-                        fragment.X();
+                        fragment.dismiss();
                         return;
                     }
                     return;

@@ -81,7 +81,7 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
     @Override
     public final void F(View view) {
         s2.a_2.q(view, "view");
-        Dialog dialog = this.e0;
+        Dialog dialog = this.getDialog();
         // Only a non-null dialog is changed. Tapping outside it then no longer dismisses it.
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
@@ -91,7 +91,7 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
     @Override
     public final void v(Bundle savedInstanceState) {
         super.v(savedInstanceState);
-        this.U();
+        this.setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
                                                             s2.a_2.p(source, "it.getString(\"source\", \"\")");
                                                         }
 
-                                                        Dialog stateObserver = this.e0;
+                                                        Dialog stateObserver = this.getDialog();
                                                         BottomSheetDialog sheetDialog;
                                                         if (stateObserver instanceof BottomSheetDialog) {
                                                             sheetDialog = (BottomSheetDialog) stateObserver;

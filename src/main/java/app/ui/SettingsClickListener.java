@@ -195,8 +195,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("source", "settings_rate_us");
                     reviewFragment.N(bundle);
-                    reviewFragment.T(false);
-                    reviewFragment.W(fm.c(), "ReviewusFragment");
+                    reviewFragment.setCancelable(false);
+                    reviewFragment.show(fm.c(), "ReviewusFragment");
                 }
             }
         }

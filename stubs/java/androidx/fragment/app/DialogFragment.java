@@ -8,13 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * The dialog (e0) is made before the view, which is inflated in its context and set as its
+ * The dialog (mDialog) is made before the view, which is inflated in its context and set as its
  * content; it shows while the fragment is started. Closing the dialog removes the fragment.
  */
 public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
 
-    /** mDialog. */
-    public Dialog e0;
+    public static final int STYLE_NORMAL = 0;
+
+    private Dialog mDialog;
     private boolean cancelable = true;
     private boolean viewDestroyed;
     private boolean dismissed;
@@ -23,34 +24,28 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         return new Dialog(requireContext());
     }
 
+    public Dialog getDialog() {
+        return mDialog;
+    }
+
     public boolean isCancelable() {
         return cancelable;
     }
 
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
-        if (e0 != null) {
-            e0.setCancelable(cancelable);
+        if (mDialog != null) {
+            mDialog.setCancelable(cancelable);
         }
     }
 
-    /** setCancelable. */
-    public void T(boolean cancelable) {
-        setCancelable(cancelable);
-    }
-
-    /** setStyle(STYLE_NORMAL, 0): the normal style and default theme, which a new one has already. */
-    public void U() {
+    /** Only STYLE_NORMAL with the default theme (0) is used, which a new fragment has already. */
+    public void setStyle(int style, int theme) {
     }
 
     public void show(FragmentManager manager, String tag) {
         dismissed = false;
         manager.add(this, 0, tag);
-    }
-
-    /** show. */
-    public void W(FragmentManager manager, String tag) {
-        show(manager, tag);
     }
 
     public void dismiss() {
@@ -59,26 +54,21 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         }
         dismissed = true;
         viewDestroyed = true;
-        if (e0 != null) {
-            e0.dismiss();
+        if (mDialog != null) {
+            mDialog.dismiss();
         }
         if (isAdded()) {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 
-    /** dismiss. */
-    public void X() {
-        dismiss();
-    }
-
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        e0 = onCreateDialog(savedInstanceState);
-        e0.setCancelable(cancelable);
-        e0.setOnDismissListener(this);
+        mDialog = onCreateDialog(savedInstanceState);
+        mDialog.setCancelable(cancelable);
+        mDialog.setOnDismissListener(this);
         viewDestroyed = false;
-        return e0.getLayoutInflater();
+        return mDialog.getLayoutInflater();
     }
 
     @Override
@@ -86,34 +76,34 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         if (view != null) {
-            e0.setContentView(view);
+            mDialog.setContentView(view);
         }
-        e0.setOwnerActivity(getActivity());
+        mDialog.setOwnerActivity(getActivity());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (e0 != null) {
-            e0.show();
+        if (mDialog != null) {
+            mDialog.show();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (e0 != null) {
-            e0.hide();
+        if (mDialog != null) {
+            mDialog.hide();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (e0 != null) {
+        if (mDialog != null) {
             viewDestroyed = true;
-            e0.dismiss();
-            e0 = null;
+            mDialog.dismiss();
+            mDialog = null;
         }
     }
 

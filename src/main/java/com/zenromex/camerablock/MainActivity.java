@@ -188,8 +188,8 @@ public class MainActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", "after_blocked");
                 bottomSheetDialog.N(bundle);
-                bottomSheetDialog.T(false);
-                bottomSheetDialog.W(fragmentManager.c(), "ReviewusFragment");
+                bottomSheetDialog.setCancelable(false);
+                bottomSheetDialog.show(fragmentManager.c(), "ReviewusFragment");
             }
             prefs.edit().remove("openedSystemBlocking").apply();
         }

@@ -374,8 +374,8 @@ public class MainFragment extends Fragment {
             Bundle args = new Bundle();
             args.putString("source", "after_blocked");
             reviewFragment.N(args);
-            reviewFragment.T(false);
-            reviewFragment.W(h().n.c(), "ReviewusFragment");
+            reviewFragment.setCancelable(false);
+            reviewFragment.show(h().n.c(), "ReviewusFragment");
         }
     }
 

@@ -76,7 +76,7 @@ public class LicenceTest {
         App.prefs.edit().putBoolean("isLastId", false).putLong("lastFailedCount", 3).putLong("lastTime", NOW).commit();
         MainActivity activity = start().get();
         DialogFragment sheet = sheet(activity);
-        assertTrue(sheet.e0.isShowing());
+        assertTrue(sheet.getDialog().isShowing());
         assertEquals(4, App.prefs.getLong("lastFailedCount", 0));
         assertEquals(View.GONE, activity.findViewById(R.id.setButtonRate).getVisibility());
 
