@@ -26,8 +26,8 @@ public final class StoreHelper {
      */
     public static void onRepeatedFailures(Activity a) {
         FragmentActivity activity = (FragmentActivity) a;
-        if (activity.n.c().B("LicenseDialogFragment") == null) {
-            new LicenseDialogFragment().show(activity.n.c(), "LicenseDialogFragment");
+        if (activity.getSupportFragmentManager().findFragmentByTag("LicenseDialogFragment") == null) {
+            new LicenseDialogFragment().show(activity.getSupportFragmentManager(), "LicenseDialogFragment");
         }
     }
 

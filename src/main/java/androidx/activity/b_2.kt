@@ -20,8 +20,8 @@ class b_2 (@JvmField val b:Int, @JvmField val c:Any?) : Runnable {
                 // Skipped once the activity is finishing or destroyed.
                 if (c.isDestroyed.not() && c.isFinishing.not()) {
                     val chackExist =
-                        c.n.c()
-                            .B("ReviewusFragment")
+                        c.supportFragmentManager
+                            .findFragmentByTag("ReviewusFragment")
                     // The tag lookup keeps a second ReviewUsFragment from being added if this runs
                     // again.
                     if (chackExist == null) {
@@ -32,7 +32,7 @@ class b_2 (@JvmField val b:Int, @JvmField val c:Any?) : Runnable {
                         reviewUsFragment.N(bundle)
                         reviewUsFragment.isCancelable = false
                         reviewUsFragment.show(
-                            c.n.c(),
+                            c.supportFragmentManager,
                             "ReviewusFragment"
                         )
                     }

@@ -187,16 +187,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
 
             default -> {
-                androidx.fragment.app.FragmentController fm = ((MainActivity)fragment.J()).n;
+                androidx.fragment.app.FragmentController fm = ((MainActivity)fragment.J()).mFragments;
                 // The same tag is passed when showing the fragment, so both strings must stay
                 // identical for this check to find it.
-                if (fm.c().B("ReviewusFragment") == null) {
+                if (fm.getSupportFragmentManager().findFragmentByTag("ReviewusFragment") == null) {
                     ReviewUsFragment reviewFragment = new ReviewUsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("source", "settings_rate_us");
                     reviewFragment.N(bundle);
                     reviewFragment.setCancelable(false);
-                    reviewFragment.show(fm.c(), "ReviewusFragment");
+                    reviewFragment.show(fm.getSupportFragmentManager(), "ReviewusFragment");
                 }
             }
         }

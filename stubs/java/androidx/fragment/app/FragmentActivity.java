@@ -7,16 +7,15 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-/** Fragments live in the platform FragmentManager of this activity, reached through n. */
+/** Fragments live in the platform FragmentManager of this activity, reached through mFragments. */
 public class FragmentActivity extends Activity implements LifecycleOwner {
 
-    /** mFragments. */
-    public final FragmentController n = new FragmentController(this);
+    public final FragmentController mFragments = new FragmentController(this);
 
     private final Lifecycle lifecycle = new Lifecycle();
 
     public FragmentManager getSupportFragmentManager() {
-        return n.c();
+        return mFragments.getSupportFragmentManager();
     }
 
     @Override

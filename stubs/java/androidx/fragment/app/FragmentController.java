@@ -12,8 +12,8 @@ public class FragmentController {
         this.host = host;
     }
 
-    /** getSupportFragmentManager(): the host's platform FragmentManager, wrapped. */
-    public FragmentManager c() {
+    /** The host's platform FragmentManager, wrapped. */
+    public FragmentManager getSupportFragmentManager() {
         if (manager == null) {
             manager = new FragmentManager(host.getFragmentManager());
         }

@@ -9,11 +9,6 @@ public class FragmentManager {
         this.platform = platform;
     }
 
-    /** findFragmentByTag. */
-    public Fragment B(String tag) {
-        return findFragmentByTag(tag);
-    }
-
     public Fragment findFragmentByTag(String tag) {
         android.app.Fragment fragment = platform.findFragmentByTag(tag);
         return fragment instanceof Fragment ? (Fragment) fragment : null;

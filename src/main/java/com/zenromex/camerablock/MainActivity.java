@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
                 final Vector vector = new Vector();
                 vector.add((MainFragment) Fragment.instantiate(this, MainFragment.class.getName()));
                 vector.add(Fragment.instantiate(this, SettingsFragment.class.getName()));
-                final MainPagerAdapter adapter = new MainPagerAdapter(n.c(), vector);
+                final MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), vector);
                 pager = (ViewPager) super.findViewById(R.id.viewPager);
                 pager.setAdapter(adapter);
             } else {
@@ -181,15 +181,15 @@ public class MainActivity extends AppCompatActivity {
                 && prefs.getBoolean("openedSystemBlocking", false)
                 && PermissionHelper.shouldShowReview(prefs)
                 && PermissionHelper.canAskForReview(this)) {
-            final FragmentController fragmentManager = this.n;
-            Fragment fragmentBottomSheetDialogReview = fragmentManager.c().B("ReviewusFragment");
+            final FragmentController fragmentManager = this.mFragments;
+            Fragment fragmentBottomSheetDialogReview = fragmentManager.getSupportFragmentManager().findFragmentByTag("ReviewusFragment");
             if (fragmentBottomSheetDialogReview == null) {
                 ReviewUsFragment bottomSheetDialog = new ReviewUsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("source", "after_blocked");
                 bottomSheetDialog.N(bundle);
                 bottomSheetDialog.setCancelable(false);
-                bottomSheetDialog.show(fragmentManager.c(), "ReviewusFragment");
+                bottomSheetDialog.show(fragmentManager.getSupportFragmentManager(), "ReviewusFragment");
             }
             prefs.edit().remove("openedSystemBlocking").apply();
         }

@@ -369,13 +369,13 @@ public class MainFragment extends Fragment {
 
     /** Offers the review sheet once (tag lookup), after blocking was switched on. */
     public final void showReviewDialog() {
-        if (h() != null && h().n.c().B("ReviewusFragment") == null) {
+        if (h() != null && h().getSupportFragmentManager().findFragmentByTag("ReviewusFragment") == null) {
             ReviewUsFragment reviewFragment = new ReviewUsFragment();
             Bundle args = new Bundle();
             args.putString("source", "after_blocked");
             reviewFragment.N(args);
             reviewFragment.setCancelable(false);
-            reviewFragment.show(h().n.c(), "ReviewusFragment");
+            reviewFragment.show(h().getSupportFragmentManager(), "ReviewusFragment");
         }
     }
 

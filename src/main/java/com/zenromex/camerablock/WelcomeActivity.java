@@ -70,7 +70,7 @@ public class WelcomeActivity extends AppCompatActivity {
             secondFragment.N(b2);
             fragments.add(secondFragment);
 
-            WelcomePagerAdapter mPagerAdapter = new WelcomePagerAdapter(n.c(), fragments);
+            WelcomePagerAdapter mPagerAdapter = new WelcomePagerAdapter(getSupportFragmentManager(), fragments);
             pager = (ViewPager) super.findViewById(R.id.viewPagerWelcome);
             pager.setAdapter(mPagerAdapter);
             // A limit of 1 keeps the neighbouring page alive. With only two pages, both stay in
