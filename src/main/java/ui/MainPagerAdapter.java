@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages of MainActivity (the main page, then settings) and, through WelcomePagerAdapter, of the
  * onboarding. Built with the one-argument constructor, so each page hears of becoming visible
- * through O(boolean) (setUserVisibleHint), where the pages refresh the toolbar.
+ * through setUserVisibleHint(boolean), where the pages refresh the toolbar.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
     public final List fragments;

@@ -29,21 +29,21 @@ import databinding.LicenseDialogBinding;
 import permissions.DeviceIdentityClient;
 
 /**
- * License dialog. binding holds every view of modal_dialog from w until y sets it back to null;
- * code touching the views must run inside that window.
+ * License dialog. binding holds every view of modal_dialog from onCreateView until onDestroyView
+ * sets it back to null; code touching the views must run inside that window.
  */
 public final class LicenseDialogFragment extends BottomSheetDialogFragment {
     public LicenseDialogBinding binding;
     public DeviceIdentityClient licenseManager;
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         s2.a_2.q(inflater, "inflater");
         View view = inflater.inflate(R.layout.modal_dialog, container, false);
 
@@ -131,8 +131,8 @@ public final class LicenseDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void y() {
-        super.y();
+    public final void onDestroyView() {
+        super.onDestroyView();
         DeviceIdentityClient manager = licenseManager;
         if (manager != null) manager.release();
         // Dropping the binding releases the destroyed views. Any LicenseResultRunnable that runs
@@ -141,7 +141,7 @@ public final class LicenseDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void F(View v) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
         s2.a_2.q(v, "view");
         Dialog dialog = getDialog();
         // Taps outside the dialog no longer close it.

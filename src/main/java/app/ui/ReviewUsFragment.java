@@ -47,8 +47,8 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void B() {
-        this.D = true;
+    public final void onResume() {
+        super.onResume();
         updateStageUi(this.thanksShown);
     }
 
@@ -79,7 +79,7 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         s2.a_2.q(view, "view");
         Dialog dialog = this.getDialog();
         // Only a non-null dialog is changed. Tapping outside it then no longer dismisses it.
@@ -89,13 +89,13 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         s2.a_2.q(inflater, "inflater");
 
         // Views are looked up one by one, and missingId tracks the current one. The exception
@@ -137,11 +137,11 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
                                                     missingId = R.id.title;
                                                     TextView title = (TextView) s2.a_2.B(view, R.id.title);
                                                     if (title != null) {
-                                                        // The binding lives only until y() clears it. Code
+                                                        // The binding lives only until onDestroyView() clears it. Code
                                                         // reaching it after the view is destroyed meets
                                                         // null.
                                                         this.binding = new ModalReviewusBinding((ConstraintLayout) view, author, closeImage, image, noThanksButton, rateButton, linearLayout, subtitle, title);
-                                                        BaseBundle arguments = this.g;
+                                                        BaseBundle arguments = this.getArguments();
                                                         if (arguments != null) {
                                                             // A missing "source" argument falls back to an empty
                                                             // string.
@@ -244,9 +244,9 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void y() {
-        super.y();
-        // Releases the views once they are destroyed. B() and the click setup expect a non-null
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Releases the views once they are destroyed. onResume() and the click setup expect a non-null
         // binding while the view exists.
         this.binding = null;
     }

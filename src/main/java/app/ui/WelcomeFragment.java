@@ -34,8 +34,8 @@ public class WelcomeFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public final void D() {
-        this.D = true;
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class WelcomeFragment extends Fragment {
 
         // The page number picks the layout variant: 1 is the animated intro, 2 is the title page
         // with the terms agreement. Other values return the inflated layout unchanged.
-        fragmentNumber = g.getInt("fragmentNumber");
+        fragmentNumber = getArguments().getInt("fragmentNumber");
         rootView = layoutInflater.inflate(R.layout.activity_welcome_fragment, viewGroup, false);
 
         if (fragmentNumber == 1) {
@@ -63,7 +63,7 @@ public class WelcomeFragment extends Fragment {
 
             // Runs the UI updater on the UI thread every 30 ms
             timer = new Timer();
-            // A 30 ms period gives about 33 ticks per second. x() cancels the timer; without that,
+            // A 30 ms period gives about 33 ticks per second. onDestroy() cancels the timer; without that,
             // the timer thread keeps posting updates after the view is gone.
             timer.schedule(new UiTickTask(this), 0L, 30L);
 
@@ -113,12 +113,12 @@ public class WelcomeFragment extends Fragment {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         // Only page 1 creates a timer, so it is null for every other page.
         if (timer != null) {
             timer.purge();
             timer.cancel();
         }
-        this.D = true;
+        super.onDestroy();
     }
 }

@@ -5,22 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-/**
- * The platform lifecycle is handed to the R8-named hooks: onCreate v, onCreateView w (unless a
- * subclass overrides onCreateView itself), onViewCreated F, onStart D, onResume B, onStop E,
- * onDestroyView y, onDestroy x, setUserVisibleHint O.
- */
+/** The lifecycle hooks are the platform's; the app's overrides call super as the platform requires. */
 public class Fragment extends android.app.Fragment {
-
-    /** mCalled: the hooks set it, nothing reads it. */
-    public boolean D;
-    /** mArguments, kept equal to getArguments(). */
-    public Bundle g;
 
     public Fragment() {
     }
@@ -29,14 +16,8 @@ public class Fragment extends android.app.Fragment {
         return (Fragment) android.app.Fragment.instantiate(context, className);
     }
 
-    @Override
-    public void setArguments(Bundle args) {
-        super.setArguments(args);
-        g = args;
-    }
-
     /** setArguments. */
-    public void N(Bundle args) {
+    public void N(android.os.Bundle args) {
         setArguments(args);
     }
 
@@ -94,101 +75,5 @@ public class Fragment extends android.app.Fragment {
     /** startActivityForResult; the result comes to onActivityResult. */
     public void Q(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        v(savedInstanceState);
-    }
-
-    /** onCreate. */
-    public void v(Bundle savedInstanceState) {
-        D = true;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return w(inflater, container, savedInstanceState);
-    }
-
-    /** onCreateView. */
-    public View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return null;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        F(view);
-    }
-
-    /** onViewCreated. */
-    public void F(View view) {
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        D();
-    }
-
-    /** onStart. */
-    public void D() {
-        D = true;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        B();
-    }
-
-    /** onResume. */
-    public void B() {
-        D = true;
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        E();
-    }
-
-    /** onStop. */
-    public void E() {
-        D = true;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        y();
-    }
-
-    /** onDestroyView. */
-    public void y() {
-        D = true;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        x();
-    }
-
-    /** onDestroy. */
-    public void x() {
-        D = true;
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        O(isVisibleToUser);
-    }
-
-    /** setUserVisibleHint: the pager calls it with true for the current page, false for the others. */
-    public void O(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
     }
 }

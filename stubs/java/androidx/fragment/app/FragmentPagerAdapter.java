@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 /**
  * Puts each page's fragment into the pager through the FragmentManager, tagged by pager id and
- * position, and keeps it. Legacy visibility: the current page gets O(true), the others O(false).
+ * position, and keeps it. Legacy visibility: the current page gets setUserVisibleHint(true), the
+ * others setUserVisibleHint(false).
  */
 public abstract class FragmentPagerAdapter {
 
@@ -27,7 +28,7 @@ public abstract class FragmentPagerAdapter {
         if (fragment == null) {
             fragment = getItem(position);
             if (fragment != primary) {
-                fragment.O(false);
+                fragment.setUserVisibleHint(false);
             }
             manager.add(fragment, container.getId(), tag);
         }
@@ -38,9 +39,9 @@ public abstract class FragmentPagerAdapter {
         Fragment fragment = (Fragment) object;
         if (fragment != primary) {
             if (primary != null) {
-                primary.O(false);
+                primary.setUserVisibleHint(false);
             }
-            fragment.O(true);
+            fragment.setUserVisibleHint(true);
             primary = fragment;
         }
     }

@@ -70,7 +70,7 @@ public class MainFragment extends Fragment {
     public int appsWithPermissionCount = 0;
     public ArrayList pendingApps = new ArrayList();
     public Dialog dialog;
-    /** True from the end of onCreateView until x(); AppListConsumer drops results outside it. */
+    /** True from the end of onCreateView until onDestroy(); AppListConsumer drops results outside it. */
     public boolean isViewReady = false;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -166,18 +166,18 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         isViewReady = false;
         // The dialog may never have been created, hence the null check.
         if (dialog != null) {
                     dialog.dismiss();
                 }
-        D = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void B() {
-        D = true;
+    public final void onResume() {
+        super.onResume();
         // In case a required permission was taken away without the app noticing...
         if(blockingMode == 3 && App.prefs.getBoolean("isOverlayBlocked", false)){
             // Clear the overlay flag if the camera, overlay or notification permission is gone, so
@@ -203,8 +203,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public final void D() {
-        D = true;
+    public final void onStart() {
+        super.onStart();
 
         // A new background scan is started on every call; the false argument is passed as is.
         AsyncTask.execute(new CameraPermissionScanner(K(), false));
@@ -221,7 +221,7 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
+    public final void onStop() {
         if (blockingMode == 1) {
             // The "new apps" set is cleared only when it is non-empty, and the list is refreshed
             // only if the adapter was built already.
@@ -232,13 +232,13 @@ public class MainFragment extends Fragment {
                     adapter.notifyDataSetChanged();
             }
         }
-        D = true;
+        super.onStop();
     }
 
      @Override
-    public final void O(boolean visible) {
+    public final void setUserVisibleHint(boolean visible) {
         // The superclass is called before any view work.
-        super.O(visible);
+        super.setUserVisibleHint(visible);
 
         // Refresh the toolbar and the UI once the fragment becomes visible
         if (visible && rootView != null) {

@@ -34,8 +34,8 @@ public class SettingsFragment extends Fragment {
     public View toolbar;
 
     @Override
-    public final void O(boolean isVisibleToUser) {
-        super.O(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // rootView is null until onCreateView runs, so visibility changes that arrive earlier are
         // ignored. The host layout may have no toolbar.
         if (isVisibleToUser && rootView != null) {
@@ -126,8 +126,8 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public final void x() {
-        D = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Any open dialog is dismissed here so that it is not left showing.
         if (dialog != null) {
             dialog.dismiss();
