@@ -29,7 +29,7 @@ class b_2 (@JvmField val b:Int, @JvmField val c:Any?) : Runnable {
                             ReviewUsFragment()
                         val bundle = Bundle()
                         bundle.putString("source", "after_permission_blocked_settings")
-                        reviewUsFragment.N(bundle)
+                        reviewUsFragment.arguments = bundle
                         reviewUsFragment.isCancelable = false
                         reviewUsFragment.show(
                             c.supportFragmentManager,

@@ -50,7 +50,7 @@ public final class RateAppClickListener implements View.OnClickListener {
                 // The stage advances before the context check. With a null context, nothing opens
                 // and "rated" stays unset.
                 fragment.state = 2;
-                Context context = fragment.j();
+                Context context = fragment.getContext();
                 if (context != null) {
                     // Open the store app; fall back to the web page if no store app can handle it
                     try {

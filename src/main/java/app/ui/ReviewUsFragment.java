@@ -205,7 +205,7 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
                                                             case 2: {
                                                                 bind.image.setImageResource(R.drawable.ic_review5);
                                                                 bind.author.setText(this.q(R.string.ratingOneAuthor));
-                                                                Context context = this.j();
+                                                                Context context = this.getContext();
                                                                 // Unit 1 is COMPLEX_UNIT_DIP. For example, 20 dp at
                                                                 // density 2.0 gives 40 px, and the cast truncates
                                                                 // any fraction.
@@ -215,7 +215,7 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
                                                             }
                                                             default: {
                                                                 bind.image.setImageResource(R.drawable.ic_review6);
-                                                                Context context = this.j();
+                                                                Context context = this.getContext();
                                                                 int padding = (int) TypedValue.applyDimension(1, 12.0F, context.getResources().getDisplayMetrics());
                                                                 bind.image.setPadding(padding, padding, padding, padding);
                                                             }

@@ -165,7 +165,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 12 -> {
                 Intent intent = new Intent();
                 intent.setClass(fragment.h(), LanguageActivity.class);
-                fragment.Q(intent, 599);
+                fragment.startActivityForResult(intent, 599);
             }
 
             case 13 -> {
@@ -194,7 +194,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     ReviewUsFragment reviewFragment = new ReviewUsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("source", "settings_rate_us");
-                    reviewFragment.N(bundle);
+                    reviewFragment.setArguments(bundle);
                     reviewFragment.setCancelable(false);
                     reviewFragment.show(fm.getSupportFragmentManager(), "ReviewusFragment");
                 }

@@ -56,7 +56,7 @@ public class WelcomeFragment extends Fragment {
 
             // 10 and 5 are used only when the preferences hold no stored count yet.
             Object[] formatArgs = {prefs.getInt("appsWithPermissionNumber", 10), prefs.getInt("appsWithPermissionNumberCameraAndInternet", 5)};
-            String introText = n().getString(R.string.welcomeIntro, formatArgs);
+            String introText = getResources().getString(R.string.welcomeIntro, formatArgs);
 
             ((TextView) rootView.findViewById(R.id.introText)).setAlpha(0F);
             ((TextView) rootView.findViewById(R.id.introText)).setText(introText);

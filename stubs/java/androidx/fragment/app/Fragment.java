@@ -4,7 +4,6 @@ package androidx.fragment.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 
 /** The lifecycle hooks are the platform's; the app's overrides call super as the platform requires. */
 public class Fragment extends android.app.Fragment {
@@ -16,24 +15,9 @@ public class Fragment extends android.app.Fragment {
         return (Fragment) android.app.Fragment.instantiate(context, className);
     }
 
-    /** setArguments. */
-    public void N(android.os.Bundle args) {
-        setArguments(args);
-    }
-
     /** getActivity. */
     public FragmentActivity h() {
         return (FragmentActivity) getActivity();
-    }
-
-    /** getContext. */
-    public Context j() {
-        return getContext();
-    }
-
-    /** getResources. */
-    public Resources n() {
-        return getResources();
     }
 
     /** getString. */
@@ -70,10 +54,5 @@ public class Fragment extends android.app.Fragment {
     /** startActivity. */
     public void P(Intent intent) {
         startActivity(intent);
-    }
-
-    /** startActivityForResult; the result comes to onActivityResult. */
-    public void Q(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
     }
 }

@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
                 ReviewUsFragment bottomSheetDialog = new ReviewUsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("source", "after_blocked");
-                bottomSheetDialog.N(bundle);
+                bottomSheetDialog.setArguments(bundle);
                 bottomSheetDialog.setCancelable(false);
                 bottomSheetDialog.show(fragmentManager.getSupportFragmentManager(), "ReviewusFragment");
             }

@@ -349,7 +349,7 @@ public class MainFragment extends Fragment {
                 .setText(R.string.unlocked);
 
         ((TextView) rootView.findViewById(R.id.unlockTextButton2)).setTextColor(
-                n().getColor(R.color.yellowUnblockText));
+                getResources().getColor(R.color.yellowUnblockText));
         ((TextView) rootView.findViewById(R.id.unlockClickToTextButton)).setText(
                 R.string.clickToBlockCamera);
     }
@@ -359,7 +359,7 @@ public class MainFragment extends Fragment {
                 .setImageResource(R.drawable.locked_main);
         ((TextView) rootView.findViewById(R.id.unlockTextButton2))
                 .setTextColor(
-                        n().getColor(R.color.blueBlockText));
+                        getResources().getColor(R.color.blueBlockText));
         ((TextView) rootView.findViewById(R.id.unlockTextButton2))
                 .setText(R.string.locked);
 
@@ -373,7 +373,7 @@ public class MainFragment extends Fragment {
             ReviewUsFragment reviewFragment = new ReviewUsFragment();
             Bundle args = new Bundle();
             args.putString("source", "after_blocked");
-            reviewFragment.N(args);
+            reviewFragment.setArguments(args);
             reviewFragment.setCancelable(false);
             reviewFragment.show(h().getSupportFragmentManager(), "ReviewusFragment");
         }

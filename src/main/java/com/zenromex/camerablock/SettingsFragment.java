@@ -121,7 +121,7 @@ public class SettingsFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.setBytePioneers)).setOnClickListener(new SettingsClickListener(this, 3));
         ((TextView) rootView.findViewById(R.id.setTermsOfService)).setOnClickListener(new SettingsClickListener(this, 4));
         ((TextView) rootView.findViewById(R.id.setPrivacyPolicy)).setOnClickListener(new SettingsClickListener(this, 5));
-        ((TextView) rootView.findViewById(R.id.setShowLanguageDescription)).setText(n().getString(R.string.changeLanguageAbout, Constants.DEFAULT_NOTIFICATION_ID));
+        ((TextView) rootView.findViewById(R.id.setShowLanguageDescription)).setText(getResources().getString(R.string.changeLanguageAbout, Constants.DEFAULT_NOTIFICATION_ID));
         return rootView;
     }
 

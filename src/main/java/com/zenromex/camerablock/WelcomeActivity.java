@@ -59,7 +59,7 @@ public class WelcomeActivity extends AppCompatActivity {
             b1.putInt("fragmentNumber", 1);
             b1.putInt("layoutType", layoutType);
             Fragment fragment_hello = Fragment.instantiate(this, WelcomeFragment.class.getName());
-            fragment_hello.N(b1);
+            fragment_hello.setArguments(b1);
             fragments.add(fragment_hello);
 
 
@@ -67,7 +67,7 @@ public class WelcomeActivity extends AppCompatActivity {
             b2.putInt("fragmentNumber", 2);
             b2.putInt("layoutType", layoutType);
             secondFragment = Fragment.instantiate(this, WelcomeFragment.class.getName());
-            secondFragment.N(b2);
+            secondFragment.setArguments(b2);
             fragments.add(secondFragment);
 
             WelcomePagerAdapter mPagerAdapter = new WelcomePagerAdapter(getSupportFragmentManager(), fragments);
