@@ -50,7 +50,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + fragment.q(R.string.contactAddress)));
                 intent.putExtra(Intent.EXTRA_SUBJECT, fragment.q(topics[which]));
                 try {
-                    fragment.P(intent);
+                    fragment.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(fragment.K(), fragment.q(R.string.errorLaunching), Toast.LENGTH_SHORT).show();
                 }

@@ -29,7 +29,7 @@ public final class LegalLinkSpan extends ClickableSpan {
         // Action 1 opens the terms of service URL in a browser. Any other value opens the privacy
         // policy URL.
         if (i == 1) {
-            Context context = fragment.J();
+            Context context = fragment.requireActivity();
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.termsOfServiceUrl))));
         } else {
             fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fragment.getString(R.string.privacyPolicyUrl))));

@@ -36,7 +36,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (action) {
             case 0 -> {
                 Intent intent = new Intent(fragment.h(), ListOfAppsActivity.class);
-                fragment.P(intent);
+                fragment.startActivity(intent);
             }
 
             case 2 -> StoreHelper.openSecondAppStore(fragment.K());
@@ -56,11 +56,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // "utm_source=camerablockpro" is sent as "utm_source%3Dcamerablockpro".
                 String referrer = "?referrer=" + Uri.encode(utm);
                 Uri webpage = Uri.parse(baseUrl + referrer);
-                fragment.P(new Intent(Intent.ACTION_VIEW, webpage));
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, webpage));
             }
 
             case 4 -> {
-                Context ctx = fragment.J();
+                Context ctx = fragment.requireActivity();
                 // reading the static field initialises PermissionHelper
                 Long timestamp = PermissionHelper.lastCheck;
                 Uri terms = Uri.parse(ctx.getString(R.string.termsOfServiceUrl));
@@ -69,7 +69,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 5 -> {
                 Uri webpage = Uri.parse(fragment.q(R.string.privacyPolicyUrl));
-                fragment.P(new Intent(Intent.ACTION_VIEW, webpage));
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, webpage));
             }
 
             case 6 -> {
@@ -107,7 +107,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 8 -> {
                 final CharSequence[] items = { fragment.q(R.string.automatic), fragment.q(R.string.light), fragment.q(R.string.dark) };
-                y2.b_2 builder = new y2.b_2(fragment.J(), 0);
+                y2.b_2 builder = new y2.b_2(fragment.requireActivity(), 0);
                 builder.j(fragment.q(R.string.selectTemplateColor));
                 builder.i(fragment.q(R.string.ok), null);
                 builder.h(fragment.q(R.string.cancel), null);
@@ -141,7 +141,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 9 -> {
                 Intent intent = new Intent();
                 intent.setClass(fragment.h(), WidgetConfigureActivity.class);
-                fragment.P(intent);
+                fragment.startActivity(intent);
             }
 
             case 10 -> {
@@ -159,7 +159,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 11 -> {
                 Intent intent = new Intent(fragment.h(), NotificationConfigActivity.class);
-                fragment.P(intent);
+                fragment.startActivity(intent);
             }
 
             case 12 -> {
@@ -172,12 +172,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Unlike the site link above, the language code is always passed here, "en"
                 // included.
                 Uri webpage = Uri.parse("https://app-site.example/help-center/?lang=" + fragment.q(R.string.lang));
-                fragment.P(new Intent(Intent.ACTION_VIEW, webpage));
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, webpage));
             }
 
             case 14 -> {
                 final CharSequence[] items = { fragment.q(R.string.tellWhatYouLove), fragment.q(R.string.tellWhatYouNotLove), fragment.q(R.string.reportBug), fragment.q(R.string.requestHelp) };
-                y2.b_2 builder = new y2.b_2(fragment.J(), 0);
+                y2.b_2 builder = new y2.b_2(fragment.requireActivity(), 0);
                 builder.j(fragment.q(R.string.contactUs));
                 ChoiceClickListener listener = new ChoiceClickListener(this, 1);
                 androidx.appcompat.app.d_2 params = (androidx.appcompat.app.d_2) builder.b;
@@ -187,7 +187,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
 
             default -> {
-                androidx.fragment.app.FragmentController fm = ((MainActivity)fragment.J()).mFragments;
+                androidx.fragment.app.FragmentController fm = ((MainActivity)fragment.requireActivity()).mFragments;
                 // The same tag is passed when showing the fragment, so both strings must stay
                 // identical for this check to find it.
                 if (fm.getSupportFragmentManager().findFragmentByTag("ReviewusFragment") == null) {

@@ -3,7 +3,6 @@ package androidx.fragment.app;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 /** The lifecycle hooks are the platform's; the app's overrides call super as the platform requires. */
 public class Fragment extends android.app.Fragment {
@@ -33,11 +32,6 @@ public class Fragment extends android.app.Fragment {
         return (FragmentActivity) activity;
     }
 
-    /** requireActivity. */
-    public FragmentActivity J() {
-        return requireActivity();
-    }
-
     public Context requireContext() {
         Context context = getContext();
         if (context == null) {
@@ -49,10 +43,5 @@ public class Fragment extends android.app.Fragment {
     /** requireContext. */
     public Context K() {
         return requireContext();
-    }
-
-    /** startActivity. */
-    public void P(Intent intent) {
-        startActivity(intent);
     }
 }

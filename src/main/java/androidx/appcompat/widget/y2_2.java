@@ -39,7 +39,7 @@ public final class y2_2 implements AdapterView.OnItemClickListener {
                     return;
                 }
                 if (tag.equals(BuildConfig.APPLICATION_ID)) {
-                    y2.b_2 builder = new y2.b_2(fragment.J(), R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+                    y2.b_2 builder = new y2.b_2(fragment.requireActivity(), R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
                     builder.j(fragment.q(R.string.whyPermissionTitle));
                     builder.g(fragment.q(R.string.whyPermissionText) + "\n\n" + fragment.q(R.string.whyPermissionTextOnlyProAppend));
                     builder.f(R.drawable.ic_security);
@@ -49,7 +49,7 @@ public final class y2_2 implements AdapterView.OnItemClickListener {
                     return;
                 }
                 fragment.prefs.edit().putString("lastOpenedApp", tag.toString()).apply();
-                fragment.P(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + tag)));
+                fragment.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + tag)));
                 return;
         }
     }

@@ -74,13 +74,13 @@ public class MainFragment extends Fragment {
     public boolean isViewReady = false;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        prefs = J().getSharedPreferences("blockCamera",
+        prefs = requireActivity().getSharedPreferences("blockCamera",
                 Context.MODE_PRIVATE);
 
         rootView = inflater.inflate(R.layout.activity_main_fragment, container,
                 false);
 
-        toolbar = J().findViewById(R.id.toolbar);
+        toolbar = requireActivity().findViewById(R.id.toolbar);
    
 
         // The mode is forced to 3 on every view creation and saved, so anything else that reads
