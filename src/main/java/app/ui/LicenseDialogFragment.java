@@ -93,7 +93,7 @@ public final class LicenseDialogFragment extends BottomSheetDialogFragment {
         if (bottomSheet != null) {
             if (bottomSheet.behavior == null) bottomSheet.ensureContainerAndBehavior();
             BottomSheetBehavior behavior = bottomSheet.getBehavior();
-            if (behavior != null) behavior.B(3);
+            if (behavior != null) behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         s2.a_2.n(binding); ImageView closeImage = (ImageView) binding.closeImage;

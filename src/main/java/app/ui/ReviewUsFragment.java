@@ -169,7 +169,7 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
                                                             if (sheetBehavior != null) {
                                                                 // State 3 is BottomSheetBehavior.STATE_EXPANDED, so
                                                                 // the sheet opens fully.
-                                                                sheetBehavior.B(3);
+                                                                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                                                             }
                                                         }
 

@@ -1,13 +1,15 @@
 // Stands in for com.google.android.material.bottomsheet.BottomSheetBehavior.
 package com.google.android.material.bottomsheet;
 
-/** Keeps the sheet state (4 collapsed, 3 expanded); the stand-in sheet always shows all its content. */
+/** Keeps the sheet state; the stand-in sheet always shows all its content. */
 public class BottomSheetBehavior {
 
-    private int state = 4;
+    public static final int STATE_EXPANDED = 3;
+    public static final int STATE_COLLAPSED = 4;
 
-    /** setState. */
-    public void B(int state) {
+    private int state = STATE_COLLAPSED;
+
+    public void setState(int state) {
         this.state = state;
     }
 }
