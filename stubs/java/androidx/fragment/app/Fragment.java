@@ -4,7 +4,10 @@ package androidx.fragment.app;
 import android.app.Activity;
 import android.content.Context;
 
-/** The lifecycle hooks are the platform's; the app's overrides call super as the platform requires. */
+/**
+ * The lifecycle hooks are the platform's; the app's overrides call super as the platform requires.
+ * h, q and K are the R8 names the app still calls.
+ */
 public class Fragment extends android.app.Fragment {
 
     public Fragment() {
