@@ -18,8 +18,8 @@ class ActivityActionRunnable (@JvmField val action:Int, @JvmField val target:Any
                 // Skipped once the activity is finishing or destroyed.
                 if (target.isDestroyed.not() && target.isFinishing.not()) {
                     val existingFragment =
-                        target.n.c()
-                            .B("ReviewusFragment")
+                        target.supportFragmentManager
+                            .findFragmentByTag("ReviewusFragment")
                     // The tag lookup keeps a second ReviewUsFragment from being added if this runs
                     // again.
                     if (existingFragment == null) {
@@ -27,10 +27,10 @@ class ActivityActionRunnable (@JvmField val action:Int, @JvmField val target:Any
                             ReviewUsFragment()
                         val bundle = Bundle()
                         bundle.putString("source", "after_permission_blocked_settings")
-                        reviewUsFragment.N(bundle)
-                        reviewUsFragment.T(false)
-                        reviewUsFragment.W(
-                            target.n.c(),
+                        reviewUsFragment.arguments = bundle
+                        reviewUsFragment.isCancelable = false
+                        reviewUsFragment.show(
+                            target.supportFragmentManager,
                             "ReviewusFragment"
                         )
                     }

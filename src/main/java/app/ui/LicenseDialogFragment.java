@@ -23,27 +23,29 @@ import androidx.viewbinding.ViewBindings;
 import com.zenromex.camerablock.App;
 import com.zenromex.camerablock.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import databinding.LicenseDialogBinding;
 import kotlin.jvm.internal.Intrinsics;
 import permissions.DeviceIdentityClient;
 
 /**
- * License dialog. binding holds every view of modal_dialog from w until y sets it back to null;
- * code touching the views must run inside that window.
+ * License dialog. binding holds every view of modal_dialog from onCreateView until onDestroyView
+ * sets it back to null; code touching the views must run inside that window.
  */
-public final class LicenseDialogFragment extends u2.h_2 {
+public final class LicenseDialogFragment extends BottomSheetDialogFragment {
     public LicenseDialogBinding binding;
     public DeviceIdentityClient licenseManager;
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        U();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.modal_dialog, container, false);
 
@@ -88,12 +90,12 @@ public final class LicenseDialogFragment extends u2.h_2 {
         bind.tryAgain = tryAgainView;
         bind.tutorial = tutorialView;
         binding = bind;
-        Dialog dialog = e0;
-        u2.g_2 bottomSheet = dialog instanceof u2.g_2 ? (u2.g_2)dialog : null;
+        Dialog dialog = getDialog();
+        BottomSheetDialog bottomSheet = dialog instanceof BottomSheetDialog ? (BottomSheetDialog)dialog : null;
         if (bottomSheet != null) {
-            if (bottomSheet.e == null) bottomSheet.j();
-            BottomSheetBehavior behavior = bottomSheet.e;
-            if (behavior != null) behavior.B(3);
+            if (bottomSheet.behavior == null) bottomSheet.ensureContainerAndBehavior();
+            BottomSheetBehavior behavior = bottomSheet.getBehavior();
+            if (behavior != null) behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         Intrinsics.checkNotNull(binding); ImageView closeImage = (ImageView) binding.closeImage;
@@ -131,8 +133,8 @@ public final class LicenseDialogFragment extends u2.h_2 {
     }
 
     @Override
-    public final void y() {
-        super.y();
+    public final void onDestroyView() {
+        super.onDestroyView();
         DeviceIdentityClient manager = licenseManager;
         if (manager != null) manager.release();
         // Dropping the binding releases the destroyed views. Any LicenseResultRunnable that runs
@@ -141,9 +143,9 @@ public final class LicenseDialogFragment extends u2.h_2 {
     }
 
     @Override
-    public final void F(View v) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(v, "view");
-        Dialog dialog = e0;
+        Dialog dialog = getDialog();
         // Taps outside the dialog no longer close it.
         if (dialog != null) dialog.setCanceledOnTouchOutside(false);
     }

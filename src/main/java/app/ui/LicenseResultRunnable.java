@@ -30,7 +30,7 @@ public final class LicenseResultRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(dialog, "this$0");
 
         if (showError) {
-            dialog.X();
+            dialog.dismiss();
         }
         else {
             // binding is cleared when the dialog view is destroyed, so this must run while the

@@ -38,7 +38,7 @@ public final class MainListItemClickListener implements AdapterView.OnItemClickL
                     return;
                 }
                 if (tag.equals(BuildConfig.APPLICATION_ID)) {
-                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.J(), R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity(), R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
                     builder.j(fragment.q(R.string.whyPermissionTitle));
                     builder.g(fragment.q(R.string.whyPermissionText) + "\n\n" + fragment.q(R.string.whyPermissionTextOnlyProAppend));
                     builder.f(R.drawable.ic_security);
@@ -48,7 +48,7 @@ public final class MainListItemClickListener implements AdapterView.OnItemClickL
                     return;
                 }
                 fragment.prefs.edit().putString("lastOpenedApp", tag.toString()).apply();
-                fragment.P(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + tag)));
+                fragment.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + tag)));
                 return;
         }
     }

@@ -21,19 +21,18 @@ import androidx.viewbinding.ViewBindings;
 import com.zenromex.camerablock.App;
 import com.zenromex.camerablock.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import databinding.ModalReviewusBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u2.g_2;
-import u2.h_2;
-
 /**
  * Review prompt shown as a bottom sheet. It counts showings in shared preferences and rotates its
  * illustration with each one.
  */
-public final class ReviewUsFragment extends h_2 {
+public final class ReviewUsFragment extends BottomSheetDialogFragment {
     public static final int VERSION = 0;
     /**
      * Number of showings including the current one, stored under "numberOfReviewDialogsShown".
@@ -51,8 +50,8 @@ public final class ReviewUsFragment extends h_2 {
     }
 
     @Override
-    public final void B() {
-        this.D = true;
+    public final void onResume() {
+        super.onResume();
         updateStageUi(this.thanksShown);
     }
 
@@ -83,9 +82,9 @@ public final class ReviewUsFragment extends h_2 {
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Dialog dialog = this.e0;
+        Dialog dialog = this.getDialog();
         // Only a non-null dialog is changed. Tapping outside it then no longer dismisses it.
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
@@ -93,13 +92,13 @@ public final class ReviewUsFragment extends h_2 {
     }
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
-        this.U();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NORMAL, 0);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Views are looked up one by one, and missingId tracks the current one. The exception
@@ -141,11 +140,11 @@ public final class ReviewUsFragment extends h_2 {
                                                     missingId = R.id.title;
                                                     TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                                                     if (title != null) {
-                                                        // The binding lives only until y() clears it. Code
+                                                        // The binding lives only until onDestroyView() clears it. Code
                                                         // reaching it after the view is destroyed meets
                                                         // null.
                                                         this.binding = new ModalReviewusBinding((ConstraintLayout) view, author, closeImage, image, noThanksButton, rateButton, linearLayout, subtitle, title);
-                                                        BaseBundle arguments = this.g;
+                                                        BaseBundle arguments = this.getArguments();
                                                         if (arguments != null) {
                                                             // A missing "source" argument falls back to an empty
                                                             // string.
@@ -153,26 +152,27 @@ public final class ReviewUsFragment extends h_2 {
                                                             Intrinsics.checkNotNullExpressionValue(source, "it.getString(\"source\", \"\")");
                                                         }
 
-                                                        Dialog stateObserver = this.e0;
-                                                        g_2 sheetDialog;
-                                                        if (stateObserver instanceof g_2) {
-                                                            sheetDialog = (g_2) stateObserver;
+                                                        Dialog stateObserver = this.getDialog();
+                                                        BottomSheetDialog sheetDialog;
+                                                        if (stateObserver instanceof BottomSheetDialog) {
+                                                            sheetDialog = (BottomSheetDialog) stateObserver;
                                                         } else {
                                                             sheetDialog = null;
                                                         }
 
                                                         if (sheetDialog != null) {
-                                                            // e is checked again after j(), since it may still
+                                                            // The behavior is checked again after
+                                                            // ensureContainerAndBehavior(), since it may still
                                                             // be null.
-                                                            if (sheetDialog.e == null) {
-                                                                sheetDialog.j();
+                                                            if (sheetDialog.behavior == null) {
+                                                                sheetDialog.ensureContainerAndBehavior();
                                                             }
 
-                                                            BottomSheetBehavior sheetBehavior = sheetDialog.e;
+                                                            BottomSheetBehavior sheetBehavior = sheetDialog.getBehavior();
                                                             if (sheetBehavior != null) {
                                                                 // State 3 is BottomSheetBehavior.STATE_EXPANDED, so
                                                                 // the sheet opens fully.
-                                                                sheetBehavior.B(3);
+                                                                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                                                             }
                                                         }
 
@@ -208,7 +208,7 @@ public final class ReviewUsFragment extends h_2 {
                                                             case 2: {
                                                                 bind.image.setImageResource(R.drawable.ic_review5);
                                                                 bind.author.setText(this.q(R.string.ratingOneAuthor));
-                                                                Context context = this.j();
+                                                                Context context = this.getContext();
                                                                 // Unit 1 is COMPLEX_UNIT_DIP. For example, 20 dp at
                                                                 // density 2.0 gives 40 px, and the cast truncates
                                                                 // any fraction.
@@ -218,7 +218,7 @@ public final class ReviewUsFragment extends h_2 {
                                                             }
                                                             default: {
                                                                 bind.image.setImageResource(R.drawable.ic_review6);
-                                                                Context context = this.j();
+                                                                Context context = this.getContext();
                                                                 int padding = (int) TypedValue.applyDimension(1, 12.0F, context.getResources().getDisplayMetrics());
                                                                 bind.image.setPadding(padding, padding, padding, padding);
                                                             }
@@ -247,9 +247,9 @@ public final class ReviewUsFragment extends h_2 {
     }
 
     @Override
-    public final void y() {
-        super.y();
-        // Releases the views once they are destroyed. B() and the click setup expect a non-null
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Releases the views once they are destroyed. onResume() and the click setup expect a non-null
         // binding while the view exists.
         this.binding = null;
     }

@@ -39,7 +39,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (action) {
             case 0 -> {
                 Intent intent = new Intent(fragment.h(), ListOfAppsActivity.class);
-                fragment.P(intent);
+                fragment.startActivity(intent);
             }
 
             case 2 -> StoreHelper.openSecondAppStore(fragment.K());
@@ -59,11 +59,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // "utm_source=camerablockpro" is sent as "utm_source%3Dcamerablockpro".
                 String referrer = "?referrer=" + Uri.encode(utm);
                 Uri webpage = Uri.parse(baseUrl + referrer);
-                fragment.P(new Intent(Intent.ACTION_VIEW, webpage));
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, webpage));
             }
 
             case 4 -> {
-                Context ctx = fragment.J();
+                Context ctx = fragment.requireActivity();
                 // reading the static field initialises PermissionHelper
                 Long timestamp = PermissionHelper.lastCheck;
                 Uri terms = Uri.parse(ctx.getString(R.string.termsOfServiceUrl));
@@ -72,7 +72,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 5 -> {
                 Uri webpage = Uri.parse(fragment.q(R.string.privacyPolicyUrl));
-                fragment.P(new Intent(Intent.ACTION_VIEW, webpage));
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, webpage));
             }
 
             case 6 -> {
@@ -110,7 +110,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 8 -> {
                 final CharSequence[] items = { fragment.q(R.string.automatic), fragment.q(R.string.light), fragment.q(R.string.dark) };
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.J(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity(), 0);
                 builder.j(fragment.q(R.string.selectTemplateColor));
                 builder.i(fragment.q(R.string.ok), null);
                 builder.h(fragment.q(R.string.cancel), null);
@@ -144,7 +144,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 9 -> {
                 Intent intent = new Intent();
                 intent.setClass(fragment.h(), WidgetConfigureActivity.class);
-                fragment.P(intent);
+                fragment.startActivity(intent);
             }
 
             case 10 -> {
@@ -162,25 +162,25 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             case 11 -> {
                 Intent intent = new Intent(fragment.h(), NotificationConfigActivity.class);
-                fragment.P(intent);
+                fragment.startActivity(intent);
             }
 
             case 12 -> {
                 Intent intent = new Intent();
                 intent.setClass(fragment.h(), LanguageActivity.class);
-                fragment.Q(intent, 599);
+                fragment.startActivityForResult(intent, 599);
             }
 
             case 13 -> {
                 // Unlike the site link above, the language code is always passed here, "en"
                 // included.
                 Uri webpage = Uri.parse("https://app-site.example/help-center/?lang=" + fragment.q(R.string.lang));
-                fragment.P(new Intent(Intent.ACTION_VIEW, webpage));
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, webpage));
             }
 
             case 14 -> {
                 final CharSequence[] items = { fragment.q(R.string.tellWhatYouLove), fragment.q(R.string.tellWhatYouNotLove), fragment.q(R.string.reportBug), fragment.q(R.string.requestHelp) };
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.J(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity(), 0);
                 builder.j(fragment.q(R.string.contactUs));
                 ChoiceClickListener listener = new ChoiceClickListener(this, 1);
                 AlertController.AlertParams params = builder.P;
@@ -190,16 +190,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
 
             default -> {
-                androidx.fragment.app.k_2 fm = ((MainActivity)fragment.J()).n;
+                androidx.fragment.app.FragmentController fm = ((MainActivity)fragment.requireActivity()).mFragments;
                 // The same tag is passed when showing the fragment, so both strings must stay
                 // identical for this check to find it.
-                if (fm.c().B("ReviewusFragment") == null) {
+                if (fm.getSupportFragmentManager().findFragmentByTag("ReviewusFragment") == null) {
                     ReviewUsFragment reviewFragment = new ReviewUsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("source", "settings_rate_us");
-                    reviewFragment.N(bundle);
-                    reviewFragment.T(false);
-                    reviewFragment.W(fm.c(), "ReviewusFragment");
+                    reviewFragment.setArguments(bundle);
+                    reviewFragment.setCancelable(false);
+                    reviewFragment.show(fm.getSupportFragmentManager(), "ReviewusFragment");
                 }
             }
         }

@@ -68,17 +68,17 @@ public class MainFragment extends Fragment {
     public int appsWithPermissionCount = 0;
     public ArrayList pendingApps = new ArrayList();
     public Dialog dialog;
-    /** True from the end of onCreateView until x(); AppListConsumer drops results outside it. */
+    /** True from the end of onCreateView until onDestroy(); AppListConsumer drops results outside it. */
     public boolean isViewReady = false;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        prefs = J().getSharedPreferences("blockCamera",
+        prefs = requireActivity().getSharedPreferences("blockCamera",
                 Context.MODE_PRIVATE);
 
         rootView = inflater.inflate(R.layout.activity_main_fragment, container,
                 false);
 
-        toolbar = J().findViewById(R.id.toolbar);
+        toolbar = requireActivity().findViewById(R.id.toolbar);
    
 
         // The mode is forced to 3 on every view creation and saved, so anything else that reads
@@ -164,18 +164,18 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         isViewReady = false;
         // The dialog may never have been created, hence the null check.
         if (dialog != null) {
                     dialog.dismiss();
                 }
-        D = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void B() {
-        D = true;
+    public final void onResume() {
+        super.onResume();
         // In case a required permission was taken away without the app noticing...
         if(blockingMode == 3 && App.prefs.getBoolean("isOverlayBlocked", false)){
             // Clear the overlay flag if the camera, overlay or notification permission is gone, so
@@ -201,8 +201,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public final void D() {
-        D = true;
+    public final void onStart() {
+        super.onStart();
 
         // A new background scan is started on every call; the false argument is passed as is.
         AsyncTask.execute(new CameraPermissionScanner(K(), false));
@@ -219,7 +219,7 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
+    public final void onStop() {
         if (blockingMode == 1) {
             // The "new apps" set is cleared only when it is non-empty, and the list is refreshed
             // only if the adapter was built already.
@@ -230,13 +230,13 @@ public class MainFragment extends Fragment {
                     adapter.notifyDataSetChanged();
             }
         }
-        D = true;
+        super.onStop();
     }
 
      @Override
-    public final void O(boolean visible) {
+    public final void setUserVisibleHint(boolean visible) {
         // The superclass is called before any view work.
-        super.O(visible);
+        super.setUserVisibleHint(visible);
 
         // Refresh the toolbar and the UI once the fragment becomes visible
         if (visible && rootView != null) {
@@ -347,7 +347,7 @@ public class MainFragment extends Fragment {
                 .setText(R.string.unlocked);
 
         ((TextView) rootView.findViewById(R.id.unlockTextButton2)).setTextColor(
-                n().getColor(R.color.yellowUnblockText));
+                getResources().getColor(R.color.yellowUnblockText));
         ((TextView) rootView.findViewById(R.id.unlockClickToTextButton)).setText(
                 R.string.clickToBlockCamera);
     }
@@ -357,7 +357,7 @@ public class MainFragment extends Fragment {
                 .setImageResource(R.drawable.locked_main);
         ((TextView) rootView.findViewById(R.id.unlockTextButton2))
                 .setTextColor(
-                        n().getColor(R.color.blueBlockText));
+                        getResources().getColor(R.color.blueBlockText));
         ((TextView) rootView.findViewById(R.id.unlockTextButton2))
                 .setText(R.string.locked);
 
@@ -367,13 +367,13 @@ public class MainFragment extends Fragment {
 
     /** Offers the review sheet once (tag lookup), after blocking was switched on. */
     public final void showReviewDialog() {
-        if (h() != null && h().n.c().B("ReviewusFragment") == null) {
+        if (h() != null && h().getSupportFragmentManager().findFragmentByTag("ReviewusFragment") == null) {
             ReviewUsFragment reviewFragment = new ReviewUsFragment();
             Bundle args = new Bundle();
             args.putString("source", "after_blocked");
-            reviewFragment.N(args);
-            reviewFragment.T(false);
-            reviewFragment.W(h().n.c(), "ReviewusFragment");
+            reviewFragment.setArguments(args);
+            reviewFragment.setCancelable(false);
+            reviewFragment.show(h().getSupportFragmentManager(), "ReviewusFragment");
         }
     }
 

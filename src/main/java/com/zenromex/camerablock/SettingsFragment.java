@@ -34,8 +34,8 @@ public class SettingsFragment extends Fragment {
     public View toolbar;
 
     @Override
-    public final void O(boolean isVisibleToUser) {
-        super.O(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // rootView is null until onCreateView runs, so visibility changes that arrive earlier are
         // ignored. The host layout may have no toolbar.
         if (isVisibleToUser && rootView != null) {
@@ -121,13 +121,13 @@ public class SettingsFragment extends Fragment {
         ((TextView) rootView.findViewById(R.id.setBytePioneers)).setOnClickListener(new SettingsClickListener(this, 3));
         ((TextView) rootView.findViewById(R.id.setTermsOfService)).setOnClickListener(new SettingsClickListener(this, 4));
         ((TextView) rootView.findViewById(R.id.setPrivacyPolicy)).setOnClickListener(new SettingsClickListener(this, 5));
-        ((TextView) rootView.findViewById(R.id.setShowLanguageDescription)).setText(n().getString(R.string.changeLanguageAbout, Constants.DEFAULT_NOTIFICATION_ID));
+        ((TextView) rootView.findViewById(R.id.setShowLanguageDescription)).setText(getResources().getString(R.string.changeLanguageAbout, Constants.DEFAULT_NOTIFICATION_ID));
         return rootView;
     }
 
     @Override
-    public final void x() {
-        D = true;
+    public final void onDestroy() {
+        super.onDestroy();
         // Any open dialog is dismissed here so that it is not left showing.
         if (dialog != null) {
             dialog.dismiss();
