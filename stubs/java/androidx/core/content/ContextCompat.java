@@ -1,4 +1,4 @@
-// Stands in for androidx.core.content.ContextCompat (also named y.f_2/c_2/d_2, compat.*, perms.Permissions).
+// Stands in for androidx.core.content.ContextCompat.
 package androidx.core.content;
 
 import android.content.Context;
