@@ -33,9 +33,9 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 Intent intent = new Intent();
                 intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the settings screen opens in its own
+                // FLAG_ACTIVITY_NEW_TASK, so the settings screen opens in its own
                 // task.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 return;
             case 1:
@@ -43,7 +43,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent2.addCategory("android.intent.category.DEFAULT");
                 intent2.setData(Uri.parse("package:" + activity.getPackageName()));
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent2);
                 return;
             case 2:

@@ -44,11 +44,11 @@ public final class HideListOfAppsProgressTask extends SuspendLambda implements F
         // Hide the loading indicator if it is still shown, then rebuild the list
         View view = this.activity.headerView;
         // The header can be null. Hiding is then skipped, but setupAdapter below still runs.
-        if (view != null && (progressBar = view.findViewById(R.id.listOfAppsProgressBar)) != null && ((View) progressBar).getVisibility() == 0) {
+        if (view != null && (progressBar = view.findViewById(R.id.listOfAppsProgressBar)) != null && ((View) progressBar).getVisibility() == View.VISIBLE) {
             View view2 = this.activity.headerView;
             View findViewById = view2 != null ? view2.findViewById(R.id.listOfAppsProgressBar) : null;
             if (findViewById != null) {
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
         }
         // Runs whether or not the progress bar was found or hidden.

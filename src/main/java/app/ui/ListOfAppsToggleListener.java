@@ -32,24 +32,24 @@ public final class ListOfAppsToggleListener implements View.OnClickListener {
                 ImageView tutorialIcon = (ImageView) activity.findViewById(R.id.listOfAppsDropDownIcon);
                 // 0 is View.VISIBLE and 8 is View.GONE. The arrow points up while its panel is
                 // open and down while it is hidden.
-                if (tutorialView.getVisibility() == 0) {
-                    tutorialView.setVisibility(8);
+                if (tutorialView.getVisibility() == View.VISIBLE) {
+                    tutorialView.setVisibility(View.GONE);
                     tutorialIcon.setImageResource(R.drawable.ic_arrow_down);
                     break;
                 } else {
-                    tutorialView.setVisibility(0);
+                    tutorialView.setVisibility(View.VISIBLE);
                     tutorialIcon.setImageResource(R.drawable.ic_arrow_up);
                     break;
                 }
             default:
                 View infoDetailsView = activity.findViewById(R.id.listOfAppsInfoDetails);
                 ImageView infoIcon = (ImageView) activity.findViewById(R.id.listOfAppsInfoDropDownIcon);
-                if (infoDetailsView.getVisibility() == 0) {
-                    infoDetailsView.setVisibility(8);
+                if (infoDetailsView.getVisibility() == View.VISIBLE) {
+                    infoDetailsView.setVisibility(View.GONE);
                     infoIcon.setImageResource(R.drawable.ic_arrow_down);
                     break;
                 } else {
-                    infoDetailsView.setVisibility(0);
+                    infoDetailsView.setVisibility(View.VISIBLE);
                     infoIcon.setImageResource(R.drawable.ic_arrow_up);
                     break;
                 }

@@ -36,7 +36,7 @@ public final class OverlayClickListener implements View.OnClickListener {
                 activity.finish();
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.HOME");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 return;
             case 1:
@@ -46,7 +46,7 @@ public final class OverlayClickListener implements View.OnClickListener {
                 // The message shows the configured "autoblockPeriod", defaulting to 5, not a fixed
                 // value. If prefs is null, the argument is null.
                 formatArgs[0] = sharedPreferences != null ? Integer.valueOf(sharedPreferences.getInt("autoblockPeriod", 5)) : null;
-                Toast.makeText(activity, activity.getString(R.string.cameraIsUnblockedFor5Minutes, formatArgs), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.cameraIsUnblockedFor5Minutes, formatArgs), Toast.LENGTH_SHORT).show();
                 // Both flags are committed before the background tasks are queued.
                 App.prefs.edit().putBoolean("isOverlayBlocked", false).commit();
                 App.prefs.edit().putBoolean("5minuteUnblockPeriod", true).commit();

@@ -57,23 +57,23 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
 
     public final void updateStageUi(boolean thanks) {
         // After thanks, the rating controls are hidden and the title and main button show
-        // thank-you and continue text instead. Visibility 8 is View.GONE, so the hidden views take
+        // thank-you and continue text instead. GONE views take
         // no space.
         if (thanks) {
             ModalReviewusBinding bind = this.binding;
             Intrinsics.checkNotNull(bind);
             View target = bind.subtitle;
             Intrinsics.checkNotNullExpressionValue(target, "bind.subtitle");
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
             target = bind.starsContainer;
             Intrinsics.checkNotNullExpressionValue(target, "bind.starsContainer");
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
             target = bind.noThanksButton;
             Intrinsics.checkNotNullExpressionValue(target, "bind.noThanksButton");
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
             target = bind.author;
             Intrinsics.checkNotNullExpressionValue(target, "bind.author");
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
             String localized = this.q(R.string.ratingThankYouForSupport);
             bind.title.setText(localized);
             localized = this.q(R.string.welcomeContinue);

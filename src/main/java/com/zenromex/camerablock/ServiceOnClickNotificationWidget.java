@@ -28,7 +28,7 @@ public class ServiceOnClickNotificationWidget extends Service {
         // Return value 2 is START_NOT_STICKY: the system does not recreate the service after
         // killing it, so an old tap is never replayed.
         if (intent == null) {
-            return 2;
+            return START_NOT_STICKY;
         }
         if (intent.getBooleanExtra("actionClickedFirst", false)) {
             try {
@@ -45,12 +45,12 @@ public class ServiceOnClickNotificationWidget extends Service {
                 } else {
                     // getLaunchIntentForPackage returns null for a package that is not installed
                     // or has no launcher activity. Toast duration 1 is LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
             }
-            return 2;
+            return START_NOT_STICKY;
         }
         if (intent.getBooleanExtra("actionClickedSecond", false)) {
             try {
@@ -61,16 +61,16 @@ public class ServiceOnClickNotificationWidget extends Service {
                     }
                     startActivity(launchIntentForPackage);
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
             }
-            return 2;
+            return START_NOT_STICKY;
         }
         // A tap with neither button flag and no quickLaunchId has nothing to open.
         if (intent.getStringExtra("quickLaunchId") == null) {
-            return 2;
+            return START_NOT_STICKY;
         }
         try {
             // The package comes from the intent, not preferences, so each quick-launch entry names
@@ -82,12 +82,12 @@ public class ServiceOnClickNotificationWidget extends Service {
                 }
                 startActivity(launchIntentForPackage);
             } else {
-                Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
             }
-            return 2;
+            return START_NOT_STICKY;
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
-            return 2;
+            Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
+            return START_NOT_STICKY;
         }
     }
 }

@@ -25,7 +25,7 @@ public class ServiceWidget extends Service {
         this.preferences = getSharedPreferences("blockCamera", 0);
         // Return value 0 is START_STICKY_COMPATIBILITY.
         if (intent == null) {
-            return 0;
+            return START_STICKY_COMPATIBILITY;
         }
         if (intent.getBooleanExtra("actionClickedFirst", false)) {
             // A null id means no first app is configured, and this button then opens the camera
@@ -48,15 +48,15 @@ public class ServiceWidget extends Service {
                     // Waits 500 ms after the lock-state change before the camera is launched.
                     Thread.sleep(500);
                     // IMAGE_CAPTURE_SECURE asks for a camera that can run over the lock screen.
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which a Service context needs to start
+                    // FLAG_ACTIVITY_NEW_TASK is what a Service context needs to start
                     // an activity.
                     Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
-                    cameraIntent.setFlags(268435456);
+                    cameraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(cameraIntent);
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
                 }
-                return 0;
+                return START_STICKY_COMPATIBILITY;
             }
             try {
                 // The fallback package is not reached here, because the null id already returned
@@ -75,10 +75,10 @@ public class ServiceWidget extends Service {
                     Thread.sleep(500);
                     startActivity(launchIntentForPackage);
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
             }
         } else if (intent.getBooleanExtra("actionClickedSecond", false)) {
             String secondAppId = this.preferences.getString("notificationSecondAppOpenId", null);
@@ -86,7 +86,7 @@ public class ServiceWidget extends Service {
             // as opened from a notification tap, so one can be picked.
             if (secondAppId == null) {
                 Intent configIntent = new Intent(getApplicationContext(), NotificationConfigActivity.class);
-                configIntent.setFlags(268435456);
+                configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 configIntent.putExtra("openedAfterNotificationClick", true);
                 startActivity(configIntent);
             } else {
@@ -105,10 +105,10 @@ public class ServiceWidget extends Service {
                         Thread.sleep(500);
                         startActivity(launchIntentForPackage);
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
                 }
             }
         } else if (intent.getStringExtra("quickLaunchId") != null) {
@@ -127,10 +127,10 @@ public class ServiceWidget extends Service {
                     Thread.sleep(500);
                     startActivity(launchIntentForPackage);
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), 1).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
             }
         } else {
             // A plain tap cycles through three states. Locked goes to unlocked with the
@@ -156,7 +156,7 @@ public class ServiceWidget extends Service {
             // toggle just committed.
             if (!((DevicePolicyManager) getSystemService("device_policy")).isAdminActive(new ComponentName(this, DeviceAdmininistratorReceiver.class))) {
                 Intent mainIntent = new Intent(this, MainActivity.class);
-                mainIntent.setFlags(268435456);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mainIntent);
                 android.content.SharedPreferences.Editor resetEditor = this.preferences.edit();
                 resetEditor.putBoolean("isCameraLocked", false);
@@ -166,9 +166,9 @@ public class ServiceWidget extends Service {
             }
             stopSelf();
             // Only the toggle path stops the service and returns START_NOT_STICKY.
-            return 2;
+            return START_NOT_STICKY;
         }
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     /**
