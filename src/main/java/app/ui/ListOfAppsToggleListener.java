@@ -30,7 +30,7 @@ public final class ListOfAppsToggleListener implements View.OnClickListener {
             case 1:
                 View tutorialView = activity.findViewById(R.id.listOfAppsHowBlockTutorial);
                 ImageView tutorialIcon = (ImageView) activity.findViewById(R.id.listOfAppsDropDownIcon);
-                // 0 is View.VISIBLE and 8 is View.GONE. The arrow points up while its panel is
+                // The arrow points up while its panel is
                 // open and down while it is hidden.
                 if (tutorialView.getVisibility() == View.VISIBLE) {
                     tutorialView.setVisibility(View.GONE);

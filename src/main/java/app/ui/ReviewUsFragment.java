@@ -57,8 +57,7 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
 
     public final void updateStageUi(boolean thanks) {
         // After thanks, the rating controls are hidden and the title and main button show
-        // thank-you and continue text instead. GONE views take
-        // no space.
+        // thank-you and continue text instead. GONE views take no space.
         if (thanks) {
             ModalReviewusBinding bind = this.binding;
             Intrinsics.checkNotNull(bind);
@@ -170,7 +169,7 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
 
                                                             BottomSheetBehavior sheetBehavior = sheetDialog.getBehavior();
                                                             if (sheetBehavior != null) {
-                                                                // State 3 is BottomSheetBehavior.STATE_EXPANDED, so
+                                                                // Expanded, so
                                                                 // the sheet opens fully.
                                                                 sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                                                             }

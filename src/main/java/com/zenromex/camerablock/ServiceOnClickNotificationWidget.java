@@ -25,7 +25,7 @@ public class ServiceOnClickNotificationWidget extends Service {
         // Preferences are reread on every command, so the chosen app ids and the lock flag always
         // reflect the latest saved values.
         this.preferences = getSharedPreferences("blockCamera", 0);
-        // Return value 2 is START_NOT_STICKY: the system does not recreate the service after
+        // START_NOT_STICKY: the system does not recreate the service after
         // killing it, so an old tap is never replayed.
         if (intent == null) {
             return START_NOT_STICKY;
@@ -44,7 +44,7 @@ public class ServiceOnClickNotificationWidget extends Service {
                     startActivity(launchIntentForPackage);
                 } else {
                     // getLaunchIntentForPackage returns null for a package that is not installed
-                    // or has no launcher activity. Toast duration 1 is LENGTH_LONG.
+                    // or has no launcher activity.
                     Toast.makeText(getApplicationContext(), getString(R.string.errorLaunching), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {

@@ -23,7 +23,6 @@ public class ServiceWidget extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         this.preferences = getSharedPreferences("blockCamera", 0);
-        // Return value 0 is START_STICKY_COMPATIBILITY.
         if (intent == null) {
             return START_STICKY_COMPATIBILITY;
         }
