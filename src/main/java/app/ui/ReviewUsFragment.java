@@ -208,17 +208,17 @@ public final class ReviewUsFragment extends BottomSheetDialogFragment {
                                                                 bind.image.setImageResource(R.drawable.ic_review5);
                                                                 bind.author.setText(this.q(R.string.ratingOneAuthor));
                                                                 Context context = this.getContext();
-                                                                // Unit 1 is COMPLEX_UNIT_DIP. For example, 20 dp at
+                                                                // For example, 20 dp at
                                                                 // density 2.0 gives 40 px, and the cast truncates
                                                                 // any fraction.
-                                                                int padding = (int) TypedValue.applyDimension(1, 20.0F, context.getResources().getDisplayMetrics());
+                                                                int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, context.getResources().getDisplayMetrics());
                                                                 bind.image.setPadding(padding, padding, padding, padding);
                                                                 break;
                                                             }
                                                             default: {
                                                                 bind.image.setImageResource(R.drawable.ic_review6);
                                                                 Context context = this.getContext();
-                                                                int padding = (int) TypedValue.applyDimension(1, 12.0F, context.getResources().getDisplayMetrics());
+                                                                int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, context.getResources().getDisplayMetrics());
                                                                 bind.image.setPadding(padding, padding, padding, padding);
                                                             }
                                                         }
