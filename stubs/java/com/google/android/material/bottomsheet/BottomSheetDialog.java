@@ -19,9 +19,7 @@ public class BottomSheetDialog extends Dialog {
     }
 
     public BottomSheetBehavior getBehavior() {
-        if (behavior == null) {
-            ensureContainerAndBehavior();
-        }
+        ensureContainerAndBehavior();
         return behavior;
     }
 
